@@ -1,0 +1,7 @@
+package com.weldatra.open
+
+/**
+ *  Banner Ad.
+ */
+interface MCBannerAd {
+}

@@ -1,0 +1,131 @@
+package com.weldatra.paysdk.activity.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.weldatra.paysdk.activity.MCHToCertificateActivity;
+import com.weldatra.paysdk.activity.MCHUserCenterActivity;
+import com.weldatra.paysdk.manager.UserSession;
+import com.weldatra.paysdk.listener.MultiClickListener;
+import com.weldatra.paysdk.utils.ResourceUtils;
+
+/**
+ * 已经完成了实名认证的Fragment
+ */
+
+public class RealNameCertifiedFragment extends Fragment {
+
+    private View rootView;
+
+    private MCHToCertificateActivity activity;
+
+    private TextView realNameText;
+
+    TextView idCardText;
+
+    private View layoutOne, layoutTwo;
+
+    private TextView statusText;
+
+
+
+
+    public void updateCertificateInfo() {
+
+        String testStatus = UserSession.getInstance().session.getExtraData();
+
+        if (activity != null) {
+
+            if (testStatus.equals("0") ){
+                statusText.setText("您已进行过实名认证");
+                layoutOne.setVisibility(View.VISIBLE);
+                layoutTwo.setVisibility(View.VISIBLE);
+
+                realNameText.setText(UserSession.getInstance().getRealName());
+
+                String id_card = UserSession.getInstance().getAvatarUrl();
+
+                // 只显示证件号的首尾字符，中间用*代替
+                if (!TextUtils.isEmpty(id_card) && id_card.length() > 14) {
+                    StringBuffer buf = new StringBuffer(id_card);
+                    String string = "";
+                    for (int i = 1; i < id_card.length() - 1; i++) {
+                        string += "*";
+                    }
+                    buf.replace(1, id_card.length() - 1,string );
+                    idCardText.setText(buf.toString());
+                }
+            } else {
+                statusText.setText("您已进行过支付宝实名认证");
+                layoutOne.setVisibility(View.INVISIBLE);
+                layoutTwo.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(ResourceUtils.getLayoutId(getActivity(), "mch_to_certificate_fragment"), null);
+
+        activity = (MCHToCertificateActivity) getActivity();
+
+        Button productquest = (Button) rootView.findViewById(ResourceUtils.getId(activity, "mch_attestation_button_person"));
+        productquest.setOnClickListener(new MultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                if (activity.fromUserCenter != null) {
+                    startActivity(new Intent(activity, MCHUserCenterActivity.class));
+                }
+                activity.finish();
+            }
+        });
+
+        layoutOne = rootView.findViewById(ResourceUtils.getId(activity, "layout_one"));
+        layoutTwo = rootView.findViewById(ResourceUtils.getId(activity, "layout_twe"));
+
+
+        realNameText = (TextView) rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_real_name"));
+        statusText = (TextView) rootView.findViewById(ResourceUtils.getId(activity, "tv_rz"));
+
+        idCardText = (TextView) rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_id_card"));
+
+
+
+        String testStatus = UserSession.getInstance().session.getExtraData();
+
+        if (testStatus.equals("0")) {
+            statusText.setText("您已进行过实名认证");
+            layoutOne.setVisibility(View.VISIBLE);
+            layoutTwo.setVisibility(View.VISIBLE);
+            realNameText.setText(UserSession.getInstance().getRealName());
+
+            String id_card = UserSession.getInstance().getAvatarUrl();
+
+            // 只显示证件号的首尾字符，中间用*代替
+            if (!TextUtils.isEmpty(id_card) && id_card.length() > 14) {
+                StringBuffer buf = new StringBuffer(id_card);
+                String str = "";
+                for (int i = 1; i < id_card.length() - 1; i++) {
+                    str += "*";
+                }
+                buf.replace(1, id_card.length() - 1, str);
+                idCardText.setText(buf.toString());
+            }
+
+        } else {
+            statusText.setText("您已进行过支付宝实名认证");
+            layoutOne.setVisibility(View.INVISIBLE);
+            layoutTwo.setVisibility(View.INVISIBLE);
+        }
+
+        return rootView;
+    }
+}

@@ -1,0 +1,5 @@
+package com.weldatra.paysdk.callback;
+
+public interface MessageListener {
+    void onMessage(String idString);
+}

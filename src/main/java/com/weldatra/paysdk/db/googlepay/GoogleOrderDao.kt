@@ -1,0 +1,20 @@
+package com.weldatra.paysdk.db.googlepay
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+@Dao
+interface GoogleOrderDao {
+    @Insert
+    fun insertAll(vararg orders: GoogleOrder)
+
+    @Insert
+    fun insert(order: GoogleOrder)
+
+    @Query("select * from googleOrder where googleOrderId = :goodleOrderId")
+    fun findByGoogleOrderId(goodleOrderId: String) : GoogleOrder?
+
+    @Query("select * from googleOrder where orderId = :orderId")
+    fun findByOrderId(orderId: String) : GoogleOrder?
+}

@@ -1,0 +1,75 @@
+package com.weldatra.paysdk.info
+
+import com.weldatra.open.RoleInfo
+
+class ChannelAndGameInfo {
+    var account = ""
+
+    var password: String? = null
+
+    var nikeName = ""
+
+    var platformMoney = 0f
+
+    var bindPtbMoney = 0f
+
+    var gameName = ""
+
+    var phoneNumber = ""
+
+    var userId = ""
+
+    var registerType = -1
+
+    var token = ""
+
+    var gameId: String? = null
+
+    var channel = 0
+
+    var email: String? = null
+    var serverName: String? = null
+    var serverId: String? = null
+    var roleId: String? = null
+    var roleInfo: RoleInfo? = null
+    var level = 0
+    var realName = ""
+    var sessionId = ""
+    var status = 0
+    var extend = ""
+    var extra = ""
+    var sign: String? = null
+    var ptbMoney = ""
+    var loginType = 0
+    var extraData = ""
+    var remark = ""
+
+    fun reset() {
+        account = ""
+        nikeName = ""
+        platformMoney = 0f
+        gameName = ""
+        phoneNumber = ""
+        userId = ""
+        token = ""
+        registerType = -1
+        sessionId = ""
+    }
+
+    override fun toString(): String {
+        return "ChannelAndGameinfo{" +
+            "account='" + account + "'" +
+            ", password='" + password + "'" +
+            ", nikeName='" + nikeName + "'" +
+            ", platformMoney=" + platformMoney +
+            ", bindPtbMoney=" + bindPtbMoney +
+            ", gameName='" + gameName + "'" +
+            ", phoneNumber='" + phoneNumber + "'" +
+            ", userId='" + userId + "'" +
+            ", token='" + token + "'" +
+            ", id='" + gameId + "'" +
+            ", userRegisteType=" + registerType +
+            ", eMail=" + email +
+            '}'
+    }
+}

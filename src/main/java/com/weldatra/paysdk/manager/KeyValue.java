@@ -1,0 +1,6 @@
+package com.weldatra.paysdk.manager;
+
+public class KeyValue {
+	public String key;
+	public String value;
+}

@@ -1,0 +1,61 @@
+package com.weldatra.paysdk.net.process;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.weldatra.paysdk.googlepay2.JfPtbRequest;
+import com.weldatra.paysdk.config.ApiUrls;
+import com.weldatra.paysdk.net.RequestSigner;
+import com.weldatra.paysdk.manager.GameSession;
+import com.weldatra.paysdk.manager.UserSession;
+import com.weldatra.paysdk.utils.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.entity.StringEntity;
+
+public class JfPtbProcess {
+
+    private String num;
+
+    public void postJfPtb(Handler handler) {
+        String tag = "JfPtbProcess";
+        if (handler == null) {
+            Logger.e(tag,"fun#post handler is null");
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("game_id", GameSession.getInstance().getGameId());
+        map.put("num", num);
+
+        String sign = RequestSigner.sign(map);
+        if (!TextUtils.isEmpty(sign)) {
+            RequestParams params = new RequestParams();
+            Logger.d(tag,"fun#post postSign:"+map.toString());
+            try {
+                params.setBodyEntity(new StringEntity(sign.toString()));
+            } catch (UnsupportedEncodingException e) {
+                params = null;
+                Logger.e(tag,"fun#post UnsupportedEncodingException:"+e);
+            }
+            if (params != null) {
+               JfPtbRequest request = new JfPtbRequest(handler);
+                String url = ApiUrls.channelConfig.getJfPtbUrl();
+                request.post(url, params);
+            } else {
+                Logger.e(tag,"fun#post RequestParams is null");
+            }
+        } else {
+            Logger.e(tag,"fun#post param is null");
+        }
+
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}

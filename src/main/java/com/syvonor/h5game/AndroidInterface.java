@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.just.agentweb.AgentWeb;
+import com.weldatra.open.MCApiFactory;
 
 public class AndroidInterface {
     private FullscreenActivity context;
@@ -23,6 +24,12 @@ public class AndroidInterface {
 
     @JavascriptInterface
     public void login() {
+        deliver.post(new Runnable() {
+            @Override
+            public void run() {
+                MCApiFactory.getMCApi().startlogin(context);
+            }
+        });
     }
     @JavascriptInterface
     public void updateRole(int i, String serverName, String roleId, String roleName, String roleLevel, String roleCombat) {

@@ -8,7 +8,7 @@ import android.os.Message
 import com.facebook.FacebookSdk
 import com.weldatra.open.MCApiFactory
 import com.weldatra.paysdk.activity.MCHThirdLoginActivity
-import com.weldatra.paysdk.entity.UserLogin
+import com.weldatra.paysdk.info.UserLogin
 import com.weldatra.paysdk.request.login.TokenLoginTask
 import com.weldatra.paysdk.manager.LoginManager
 

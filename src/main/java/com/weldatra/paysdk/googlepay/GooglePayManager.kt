@@ -14,7 +14,7 @@ import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.querySkuDetails
 import com.weldatra.open.ApiCallback
 import com.weldatra.open.MCApiFactory
-import com.weldatra.paysdk.manager.UserManager
+import com.weldatra.paysdk.manager.UserSession
 import com.weldatra.paysdk.db.googlepay.GoogleOrder
 import com.weldatra.paysdk.db.googlepay.GoogleOrderDatabase
 import com.weldatra.paysdk.googlepay2.GooglePayRequest
@@ -34,21 +34,12 @@ import kotlin.coroutines.suspendCoroutine
 object GooglePayManager {
     internal val scope = CoroutineScope(Dispatchers.IO)
 
-    private val orderRepo by lazy {
-        GooglePayCreateProcess()
-    }
-    private val payRecordRepo by lazy {
-        GooglePayVerifyProcess()
-    }
-    private val verifyRepo by lazy {
-        GooglePayConsumeProcess()
-    }
-    internal val productRepo by lazy {
-        GooglePayOrderInfoProcess()
-    }
-    internal val orderDatabase by lazy {
-        GoogleOrderDatabase.getInstance(MCApiFactory.getMCApi().getContext())
-    }
+    // 每次下单取当前登录用户
+    private val orderRepo get() = GameUserInfoSupplier()
+    private val payRecordRepo by lazy(StateFactory)
+    private val verifyRepo by lazy(PackageNameSupplier)
+    internal val productRepo by lazy(OrderListFactory)
+    internal val orderDatabase by lazy(OrderDatabaseSupplier)
 
     private var handler: Handler? = null
 
@@ -58,9 +49,9 @@ object GooglePayManager {
         this.handler = h
     }
 
-    internal fun findOrder(list: List<GooglePayOrder>, token: String): GooglePayOrder? {
+    internal fun findOrder(list: List<GoogleNotConsumeOrder>, token: String): GoogleNotConsumeOrder? {
         for (item in list) {
-            if (item.getToken() == token) {
+            if (item.token == token) {
                 return item
             }
         }
@@ -83,28 +74,28 @@ object GooglePayManager {
     ) {
         val repo = orderRepo
         // 配置订单参数
-        repo.setPrice(price)
-        repo.setProductId(productId)
-        repo.setExtend(extend)
-        repo.setProductName(productName)
-        repo.setProductDesc(productDesc)
-        repo.setServerName(serverName)
-        repo.setServerId(serverId)
-        repo.setRoleName(roleName)
-        repo.setRoleId(roleId)
-        repo.setRoleLevel(roleLevel)
-        repo.setGoodsReserve(goodsReserve)
+        repo.price = price
+        repo.productId = productId
+        repo.extend = extend
+        repo.productName = productName
+        repo.productDesc = productDesc
+        repo.serverName = serverName
+        repo.serverId = serverId
+        repo.roleName = roleName
+        repo.roleId = roleId
+        repo.roleLevel = roleLevel
+        repo.goodsReserve = goodsReserve
 
         val response = repo.create()
         if (response == null) {
             sendFailMessage("创建订单失败")
             return
         }
-        if (response.getStatus() != GooglePayRequest.ResultStatus.Success) {
-            sendFailMessage("创建订单失败：" + response.getData())
+        if (response.status != GooglePayRequest.ResultStatus.Success) {
+            sendFailMessage("创建订单失败：" + response.data)
             return
         }
-        orderId = response.getData() as String
+        orderId = response.data as String
         if (!ensureConnected()) {
             sendFailMessage("Google Play结算连接失败")
             return
@@ -136,24 +127,22 @@ object GooglePayManager {
                 0,
                 orderId,
                 purchase.orderId,
-                productId,
-                1,
-                null
+                productId
             )
             orderDatabase.orderDao().insert(builder)
         }
 
-        payRecordRepo.setOrderId(orderId)
-        payRecordRepo.setProductId(productId)
-        payRecordRepo.setPurchaseToken(purchase.purchaseToken)
-        payRecordRepo.setGoogleOrderNo(purchase.orderId)
+        payRecordRepo.orderId = orderId
+        payRecordRepo.productId = productId
+        payRecordRepo.purchaseToken = purchase.purchaseToken
+        payRecordRepo.googleOrderNo = purchase.orderId
         val response = payRecordRepo.verify()
         if (response == null) {
             sendFailMessage("支付验证错误")
             return
         }
-        if (response.getStatus() != GooglePayRequest.ResultStatus.Success) {
-            sendFailMessage("支付验证失败：" + response.getData())
+        if (response.status != GooglePayRequest.ResultStatus.Success) {
+            sendFailMessage("支付验证失败：" + response.data)
             return
         }
         consumePurchase(purchase, orderId)
@@ -170,14 +159,14 @@ object GooglePayManager {
             sendFailMessage("订单消耗失败")
             return false
         }
-        verifyRepo.setOrderId(orderId)
+        verifyRepo.orderId = orderId
         val verifyResponse = verifyRepo.consume()
         if (verifyResponse == null) {
             sendFailMessage("订单发货失败")
             return false
         }
-        if (verifyResponse.getStatus() != GooglePayRequest.ResultStatus.Success) {
-            sendFailMessage("订单发货失败：" + verifyResponse.getData())
+        if (verifyResponse.status != GooglePayRequest.ResultStatus.Success) {
+            sendFailMessage("订单发货失败：" + verifyResponse.data)
             return false
         }
         val order = orderDatabase.orderDao().findByOrderId(orderId)
@@ -185,8 +174,8 @@ object GooglePayManager {
         if (order != null) {
             orderDatabase.orderDao().delete(order)
         }
-        if (verifyResponse.getData() == true) {
-            AnalyticsDispatcher.logFirstPay(UserManager.getInstance().userId)
+        if (verifyResponse.data == true) {
+            AnalyticsDispatcher.instance.logFirstPay(UserSession.getInstance().userId)
         }
         sendSuccessMessage()
         return true
@@ -204,7 +193,7 @@ object GooglePayManager {
         if (responseCode != BillingClient.BillingResponseCode.OK) {
             sendFailMessage("创建订单失败：" + responseCode)
         } else {
-            AnalyticsDispatcher.logCheckout(
+            AnalyticsDispatcher.instance.logCheckout(
                 ApiCallback.order().getFloatGoodsPriceYuan(),
                 "GooglePay",
                 productId,
@@ -219,10 +208,10 @@ object GooglePayManager {
         if (!ensureConnected()) {
             return
         }
-        val localOrders = ArrayList<GooglePayOrder>()
+        val localOrders = ArrayList<GoogleNotConsumeOrder>()
         orders?.let {
             for (order in it) {
-                if (order is GooglePayOrder) {
+                if (order is GoogleNotConsumeOrder) {
                     localOrders.add(order)
                 }
             }
@@ -266,7 +255,7 @@ object GooglePayManager {
                     val price = ApiCallback.order().getGoodsPriceYuan()
                     val value = price.toDouble()
                     val productId = ApiCallback.order().getProductId()
-                    AnalyticsDispatcher.logPurchase(
+                    AnalyticsDispatcher.instance.logPurchase(
                         value,
                         1,
                         "GooglePay",

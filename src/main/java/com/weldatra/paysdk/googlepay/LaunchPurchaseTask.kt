@@ -29,7 +29,7 @@ class LaunchPurchaseTask(
             productName = productName,
             productDesc = productDesc,
             serverName = serverName,
-            gameServerId = gameServerId,
+            serverId = gameServerId,
             roleName = roleName,
             roleId = roleId,
             roleLevel = roleLevel,

@@ -17,7 +17,7 @@ class PurchaseQueryListener(
         Logger.d("GooglePay", "onQueryPurchasesResponse $result")
         if(result.responseCode == BillingClient.BillingResponseCode.OK) {
             for(purchase in purchaseList) {
-                val correspondingOrder = GooglePayManager.findNotConsumeOrder(list, purchase.purchaseToken)
+                val correspondingOrder = GooglePayManager.findOrder(list, purchase.purchaseToken)
                 if(correspondingOrder != null) {
                     // 订单丢失找回处理
                     GooglePayManager.scope.launch {
@@ -27,9 +27,9 @@ class PurchaseQueryListener(
                 } else {
                     // 存储信息还原
                     GooglePayManager.scope.launch {
-                        val storedOrder = GooglePayManager.orderDatabase.googleOrderDao().queryByOrderId(purchase.orderId)
+                        val storedOrder = GooglePayManager.orderDatabase.orderDao().findByGoogleOrderId(purchase.orderId)
                         storedOrder?.let {
-                            GooglePayManager.verifyAndConsume(purchase, it.orderNo, it.orderInfo, false)
+                            GooglePayManager.verifyAndConsume(purchase, it.orderId, it.productId, false)
                         }
                     }
                 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SyncOrdersTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GooglePayManager.orderInfoProcess.setUserId(UserSession.getInstance().userId)
-        GooglePayManager.orderInfoProcess.queryOrderInfo()?.let {
+        GooglePayManager.productRepo.userId = UserSession.getInstance().userId
+        GooglePayManager.productRepo.queryOrderInfo()?.let {
             response ->
             val list = if (response.data is ArrayList<*>) response.data as ArrayList<*> else null
             GooglePayManager.queryPurchases(list)

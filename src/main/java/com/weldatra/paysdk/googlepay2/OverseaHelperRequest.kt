@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.ResponseInfo
 import com.lidroid.xutils.http.callback.RequestCallBack
 import com.lidroid.xutils.http.client.HttpRequest
 import com.weldatra.paysdk.config.ApiUrls
-import com.weldatra.paysdk.http.RequestSigner
+import com.weldatra.paysdk.net.RequestSigner
 import com.weldatra.paysdk.http.ResponseParser
 import com.weldatra.paysdk.utils.Logger
 import org.apache.http.entity.StringEntity

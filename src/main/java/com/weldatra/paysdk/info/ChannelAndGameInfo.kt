@@ -43,6 +43,8 @@ class ChannelAndGameInfo {
     var loginType = 0
     var extraData = ""
     var remark = ""
+    var ageStatus = ""
+    var birthday = ""
 
     fun reset() {
         account = ""

@@ -93,11 +93,11 @@ public class AntiAddictionModel {
         Dialog confirmDialog = ConfirmDialog.create(activity, content, "确定", new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                SessionCleaner.getInstance().clear(activity, true);
+                SessionCleaner.getInstance().clean(activity, true);
 
                 if (callback != null) {
                     try {
-                        AppStateUtils.getInstance().updateLogoutState(activity, true);
+                        AppStateUtils.getInstance().onLogout(activity, true);
                         UserSession.getInstance().resetSession();
                         Thread.sleep(100);
                         callback.logoutResult("1");

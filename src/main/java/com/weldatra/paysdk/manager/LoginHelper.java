@@ -35,9 +35,10 @@ public class LoginHelper {
             switch(msg.what){
                 case 1:
                     UserLogin userLogin = (UserLogin) msg.obj;
-                    UserSession.getInstance().session.setAccessToken(userLogin.getAccessToken());
-                    UserSession.getInstance().session.setEmail(userLogin.getEmail());
-                    UserSession.getInstance().session.setExpireTime(userLogin.getUserId());
+                    UserSession.getInstance().session.setEmail(userLogin.getAccessToken());
+                    UserSession.getInstance().session.setServerName(userLogin.getEmail());
+                    UserSession.getInstance().session.setUserId(userLogin.getUserId());
+                    LoginManager.getInstance().loginSuccess(false, true, userLogin);
                     if(callback!=null){
                         callback.onLoginResult(true);
                     }

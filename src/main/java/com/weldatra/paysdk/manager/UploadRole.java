@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.weldatra.open.RoleInfo;
 import com.weldatra.open.UploadRoleCallBack;
 import com.weldatra.paysdk.net.process.UploadRoleRequest;
-import com.weldatra.paysdk.utils.LogUtils;
-import com.weldatra.paysdk.utils.ToastUtil;
+import com.weldatra.paysdk.utils.Logger;
+import com.weldatra.paysdk.utils.ToastUtils;
 
 public class UploadRole {
 
@@ -23,7 +23,7 @@ public class UploadRole {
 
     private boolean checkRoleInfo() {
         if ( null == roleInfo ) {
-            LogUtils.e( "UploadRole", "roleinfo is null !" );
+            Logger.e( "UploadRole", "roleinfo is null !" );
         } else {
             String errorMsg = TextUtils.isEmpty( roleInfo.getRoleCombat() ) ?
                     "RoleCombat【战力值】为 Null !" :
@@ -43,8 +43,8 @@ public class UploadRole {
             }
 
             // log text reuses the field part of the message without the trailing " Null !"
-            LogUtils.e( "UploadRole", "上传角色失败！传入的" + errorMsg.substring( 0, errorMsg.length() - " Null !".length() ) + " null ！请传入非空参数再试" );
-            ToastUtil.show( "上传角色失败！" + errorMsg );
+            Logger.e( "UploadRole", "上传角色失败！传入的" + errorMsg.substring( 0, errorMsg.length() - " Null !".length() ) + " null ！请传入非空参数再试" );
+            ToastUtils.show( "上传角色失败！" + errorMsg );
         }
         callback.onUploadComplete( "-1" );
         return false;
@@ -63,7 +63,7 @@ public class UploadRole {
         }
 
         if( ! LoginManager.getInstance().isLoggedIn() ){
-            LogUtils.w( "UploadRole", "用户未登录" );
+            Logger.warn( "UploadRole", "用户未登录" );
             getCallback().onUploadComplete( "0" );
             return;
         }

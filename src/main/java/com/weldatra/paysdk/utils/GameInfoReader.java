@@ -119,4 +119,20 @@ public class GameInfoReader {
         return getValue(mContext,"gameurl");
     }
 
+    /**
+     * 获取SDK服务端地址
+     * @return SDK服务端地址
+     */
+    public String getSdkUrl(Context mContext){
+        return getValue(mContext,"sdkurl");
+    }
+
+    /**
+     * 获取渠道
+     * @return 渠道
+     */
+    public String getChannel(Context mContext){
+        return getValue(mContext,"channel");
+    }
+
 }

@@ -39,7 +39,7 @@ public class UserInfoStore {
 		SharedPreferences sp = context.getSharedPreferences("INTERACTIVE",
 				Context.MODE_PRIVATE);
 		String userStr = sp.getString("MENGCHUANG_USERNAME", "");
-		if (userStr == null) {
+		if (userStr == null || userStr.isEmpty()) {
 			return users;
 		}
 		users = new Gson().fromJson(userStr, new TypeToken<LinkedList<LoginInfo>>() {

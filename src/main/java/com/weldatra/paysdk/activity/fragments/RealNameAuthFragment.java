@@ -63,7 +63,7 @@ public class RealNameAuthFragment extends Fragment {
 
                         AntiAddictionTimer playTimeTracker = AntiAddictionModel.playTimeTracker;
                         if (playTimeTracker != null) {
-                            playTimeTracker.stop();
+                            playTimeTracker.stopTimers();
                         }
                     }
                     if (!sdkInfo.getAgeStatus().equals( "0")) {

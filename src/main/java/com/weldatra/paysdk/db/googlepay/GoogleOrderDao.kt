@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.db.googlepay
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 
@@ -14,6 +15,9 @@ interface GoogleOrderDao {
 
     @Query("select * from googleOrder where googleOrderId = :goodleOrderId")
     fun findByGoogleOrderId(goodleOrderId: String) : GoogleOrder?
+
+    @Delete
+    fun delete(order: GoogleOrder)
 
     @Query("select * from googleOrder where orderId = :orderId")
     fun findByOrderId(orderId: String) : GoogleOrder?

@@ -91,7 +91,7 @@ public class CertificationDialog extends Dialog {
      */
     private boolean validateInput(String name, String idCard) {
 
-        if (TextUtil.isEmpty(name)) {
+        if (TextUtil.isBlank(name)) {
             //姓名不能为空
             ToastUtils.show(context, "姓名不能为空");
             return false;
@@ -110,7 +110,7 @@ public class CertificationDialog extends Dialog {
             return false;
         }
 
-        if (TextUtil.isEmpty(idCard)) {
+        if (TextUtil.isBlank(idCard)) {
             //身份证号不能空
             ToastUtils.show(context, "身份证号不能为空");
             return false;
@@ -145,7 +145,7 @@ public class CertificationDialog extends Dialog {
      */
     private void fetchUserInfo() {
         UserInfoProcess userInfoProcess = new UserInfoProcess();
-        userInfoProcess.post(handler);
+        userInfoProcess.postPtbPay(handler);
     }
 
 
@@ -161,9 +161,9 @@ public class CertificationDialog extends Dialog {
         //校验用户输入
         if (validateInput(name, idCard)) {
             CertificateProcess process = new CertificateProcess();
-            process.setName(name);   //姓名
+            process.setRealName(name);   //姓名
             process.setIdCard(idCard);  //身份证号
-            process.post(handler);
+            process.postCertificate(handler);
         }
     }
 
@@ -188,7 +188,7 @@ public class CertificationDialog extends Dialog {
                 submit();
             }
         });
-        if (!TextUtil.isEmpty(message)) {
+        if (!TextUtil.isBlank(message)) {
             messageView.setText(message);
         }
         this.setCancelable(false);
@@ -220,9 +220,9 @@ public class CertificationDialog extends Dialog {
                     }
                     if (channelAndGameInfo.getAgeStatus().equals("2")) {
                         //停止防沉迷计时
-                        AntiAddictionTimer timer = AntiAddictionModel.countDownTimer;
+                        AntiAddictionTimer timer = AntiAddictionModel.playTimeTracker;
                         if (timer != null) {
-                            timer.cancel();
+                            timer.stopTimers();
                         }
                     }
                     if (channelAndGameInfo.getAgeStatus().equals("3")) {
@@ -233,7 +233,7 @@ public class CertificationDialog extends Dialog {
                     break;
                 }
                 case 1409: {
-                    if (!TextUtil.isEmpty((String) msg.obj)) {
+                    if (!TextUtil.isBlank((String) msg.obj)) {
                         ToastUtils.show(context, (String) msg.obj);
                     }
                     dismiss();
@@ -245,15 +245,15 @@ public class CertificationDialog extends Dialog {
                     break;
                 }
                 case 89: {  //实名认证失败
-                    if (!TextUtil.isEmpty((String) msg.obj)) {
+                    if (!TextUtil.isBlank((String) msg.obj)) {
                         ToastUtils.show(context, (String) msg.obj);
                     }
                     break;
                 }
                 case 88: { //实名认证成功
-                    AntiAddictionTimer timer = AntiAddictionModel.countDownTimer;
+                    AntiAddictionTimer timer = AntiAddictionModel.playTimeTracker;
                     if (timer != null) {
-                        timer.cancel();
+                        timer.stopTimers();
                     }
                     ToastUtils.show(context, "实名认证成功");
                     //请求用户信息
@@ -276,7 +276,7 @@ public class CertificationDialog extends Dialog {
                         Logger.logError(TAG, "msg.obj is null");
                         return;
                     }
-                    if (config.getStatus() == 2) {
+                    if (config.getAuthStatus() == 2) {
                         Logger.logInfo(TAG, "玩家已认证并且已成年，不进入防沉迷限制");
                         AntiAddictionModel.getInstance().cancelCountDown();
                         AntiAddictionModel.getInstance().dismissDialogs(true);

@@ -1,7 +1,7 @@
 package com.weldatra.paysdk.net.process
 
 import com.lidroid.xutils.http.RequestParams
-import com.weldatra.paysdk.data.GameSession
+import com.weldatra.paysdk.manager.GameSession
 import com.weldatra.paysdk.googlepay2.GooglePayRequest
 import com.weldatra.paysdk.googlepay2.GooglePayResponse
 import com.weldatra.paysdk.net.RequestSigner

@@ -1,0 +1,8 @@
+package com.weldatra.open;
+
+/**
+ * 退出弹窗回调
+ */
+public interface IGPExitObsv {
+    void onExitFinish(GPExitResult result);
+}

@@ -1,0 +1,8 @@
+package com.weldatra.open;
+
+/**
+ * 登录回调
+ */
+public interface IGPUserObsv {
+    void onFinish(GPUserResult result);
+}

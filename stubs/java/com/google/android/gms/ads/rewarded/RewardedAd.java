@@ -1,0 +1,39 @@
+// Stand-in for Google Mobile Ads (ad service, not rebuilt): placeholder ads; only the members this project calls.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+public class RewardedAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdManagerAdRequest adRequest, RewardedAdLoadCallback loadCallback) {
+        AdLoadCallback.postLoad(adUnitId, new RewardedAd(), loadCallback);
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+        this.fullScreenContentCallback = fullScreenContentCallback;
+    }
+
+    /** Shows nothing: shown, reward ("coins", 1), dismissed. */
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+        FullScreenContentCallback.postShow(fullScreenContentCallback, new Runnable() {
+            @Override
+            public void run() {
+                rewardListener.onUserEarnedReward(new RewardItem("coins", 1));
+            }
+        });
+    }
+}

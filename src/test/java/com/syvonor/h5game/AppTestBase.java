@@ -1,5 +1,6 @@
 package com.syvonor.h5game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.weldatra.paysdk.manager.LoginManager;
 import com.weldatra.paysdk.manager.UserSession;
 import com.weldatra.paysdk.net.RequestSigner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,6 +44,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +52,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final int PORT = 18765;
+    static final String ADULT_ID = "110101199001011234";
+    static final String MINOR_ID = "110101201501011234";
     static final String LOADING_URL = "https://h5game.example/game/loading.html";
     static final String GAME_URL = "https://h5game.example/game/index_ad.html?user_id=";
     private static Process server;
@@ -174,6 +180,36 @@ public abstract class AppTestBase {
         return (AndroidInterface) shadowOf(webView()).getJavascriptInterface("android");
     }
 
+    /** Registers an account on the server (the app must be started); returns its user id. */
+    static String register(String account) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", "secret");
+        params.put("game_id", "1");
+        return post("sdk/login", params).getJSONObject("data").getString("user_id");
+    }
+
+    /** Certifies a user on the server, as a certification made earlier. */
+    static void certify(String userId, String idCard) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("game_id", "1");
+        params.put("real_name", "张三");
+        params.put("idcard", idCard);
+        assertEquals(200, post("sdk/certificate", params).getInt("code"));
+    }
+
+    /** Launches, then logs in with an account certified on the server before. */
+    protected String launchAndLoginCertified(String idCard) throws Exception {
+        launch();
+        String account = newAccount();
+        certify(register(account), idCard);
+        view(ShadowDialog.getLatestDialog(), "mch_btn_agree").performClick();
+        typeLogin(account, "secret");
+        waitFor("login", () -> LoginManager.getInstance().isLoggedIn());
+        return account;
+    }
+
     /** A signed request to the SDK server, as the SDK sends it (needs the app started for the access key). */
     static JSONObject post(String path, Map<String, String> params) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/" + path).openConnection();
@@ -187,6 +223,26 @@ public abstract class AppTestBase {
     /** The server's whole state, for assertions. */
     static String serverState() throws Exception {
         return read((HttpURLConnection) new URL("http://localhost:" + PORT + "/state").openConnection());
+    }
+
+    /** The item of the server's state list {@code list} whose {@code key} is {@code value}, or null. */
+    static JSONObject serverItem(String list, String key, String value) throws Exception {
+        JSONArray items = new JSONObject(serverState()).getJSONObject("data").getJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            if (value.equals(items.getJSONObject(i).optString(key))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("H5Game")) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String read(HttpURLConnection c) throws Exception {

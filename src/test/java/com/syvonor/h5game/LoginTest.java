@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs 1-3: launch, privacy notice, login. */
 public class LoginTest extends AppTestBase {
@@ -55,11 +53,7 @@ public class LoginTest extends AppTestBase {
     public void wrongPasswordShowsMessageAndKeepsDialog() throws Exception {
         launchAndAgree();
         String account = newAccount();
-        Map<String, String> register = new HashMap<>();
-        register.put("account", account);
-        register.put("password", "right");
-        register.put("game_id", "1");
-        assertEquals(200, post("sdk/login", register).getInt("code"));
+        register(account);
 
         typeLogin(account, "wrong");
         waitFor("refusal", () -> "登录失败，请检查账号和密码".equals(ShadowToast.getTextOfLatestToast()));

@@ -27,6 +27,7 @@ import com.weldatra.paysdk.net.RequestSigner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +88,15 @@ public abstract class AppTestBase {
         FullscreenActivity.userInfo = new RoleInfo();
         BillingClient.purchaseResult = null;
         BillingClient.ownedPurchases.clear();
+    }
+
+    /** Lets answers still on their way arrive in this test, not in the next one. */
+    @After
+    public void drainAnswers() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static boolean isUp() {
@@ -167,7 +177,7 @@ public abstract class AppTestBase {
     protected String launchAndLogin(String account) {
         launchAndAgree();
         typeLogin(account, "secret");
-        waitFor("login", () -> LoginManager.getInstance().isLoggedIn());
+        waitFor("login and anti-addiction answer", () -> LoginManager.getInstance().isLoggedIn() && Constant.userIsOnLine);
         return UserSession.getInstance().getExpireTime();
     }
 
@@ -206,7 +216,7 @@ public abstract class AppTestBase {
         certify(register(account), idCard);
         view(ShadowDialog.getLatestDialog(), "mch_btn_agree").performClick();
         typeLogin(account, "secret");
-        waitFor("login", () -> LoginManager.getInstance().isLoggedIn());
+        waitFor("login and anti-addiction answer", () -> LoginManager.getInstance().isLoggedIn() && Constant.userIsOnLine);
         return account;
     }
 

@@ -2,16 +2,20 @@ package com.syvonor.h5game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weldatra.open.MCApiFactory;
 import com.weldatra.paysdk.common.Constant;
 import com.weldatra.paysdk.dialog.realname.CertificationDialog;
+import com.weldatra.paysdk.info.AntiAddictionConfig;
 import com.weldatra.paysdk.manager.AntiAddictionModel;
 
 import org.json.JSONObject;
@@ -83,6 +87,16 @@ public class RealNameTest extends AppTestBase {
         assertTrue(logged("sdk注销回调：注销成功"));
         assertTrue(loginDialog().isShowing());
         assertFalse(Constant.userIsOnLine);
+    }
+
+    @Test
+    public void timeLimitModeWithNoTimeLeftShowsExitNotice() throws Exception {
+        launchAndLoginCertified(MINOR_ID);
+        JSONObject config = new JSONObject().put("anti_addiction_switch", "1").put("anti_addiction_mode", "1")
+                .put("auth_status", 3).put("real_name_flag", 1).put("remind_time", 0);
+        AntiAddictionModel.getInstance().handleAntiAddictionInfo(AntiAddictionConfig.parse(config));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(game.getFragmentManager().findFragmentByTag("MCRealNameDialog"));
     }
 
     @Test

@@ -32,48 +32,24 @@ public class GiftPack {
         this.giftName = giftName;
     }
 
-    public int getVip() {
-        return vip;
-    }
-
     public void setVip(int vip) {
         this.vip = vip;
-    }
-
-    public String getNovice() {
-        return novice;
     }
 
     public void setNovice(String novice) {
         this.novice = novice;
     }
 
-    public int getSurplus() {
-        return surplus;
-    }
-
     public void setSurplus(int surplus) {
         this.surplus = surplus;
-    }
-
-    public String getDigest() {
-        return digest;
     }
 
     public void setDigest(String digest) {
         this.digest = digest;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
-    }
-
-    public String getReceived() {
-        return received;
     }
 
     public void setReceived(String received) {

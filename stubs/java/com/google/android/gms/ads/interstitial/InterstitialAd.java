@@ -6,10 +6,9 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-    private FullScreenContentCallback fullScreenContentCallback;
+public class InterstitialAd extends FullScreenAd {
 
     private InterstitialAd() {
     }
@@ -18,16 +17,7 @@ public class InterstitialAd {
         AdLoadCallback.postLoad(adUnitId, new InterstitialAd(), loadCallback);
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
-    /** Shows nothing: only the callbacks fire. */
     public void show(Activity activity) {
-        FullScreenContentCallback.postShow(fullScreenContentCallback, null);
+        postShow(null);
     }
 }

@@ -5,12 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-public class RewardedAd {
-    private FullScreenContentCallback fullScreenContentCallback;
+public class RewardedAd extends FullScreenAd {
 
     private RewardedAd() {
     }
@@ -19,17 +18,9 @@ public class RewardedAd {
         AdLoadCallback.postLoad(adUnitId, new RewardedAd(), loadCallback);
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
-    /** Shows nothing: shown, reward ("coins", 1), dismissed. */
+    /** The reward ("coins", 1) comes between shown and dismissed. */
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        FullScreenContentCallback.postShow(fullScreenContentCallback, new Runnable() {
+        postShow(new Runnable() {
             @Override
             public void run() {
                 rewardListener.onUserEarnedReward(new RewardItem("coins", 1));

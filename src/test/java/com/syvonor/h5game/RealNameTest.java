@@ -21,6 +21,7 @@ import com.weldatra.paysdk.manager.AntiAddictionModel;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +88,19 @@ public class RealNameTest extends AppTestBase {
         assertTrue(logged("sdk注销回调：注销成功"));
         assertTrue(loginDialog().isShowing());
         assertFalse(Constant.userIsOnLine);
+    }
+
+    @Test
+    public void minorCertifyingInTheDialogIsRemindedOnce() {
+        Dialog dialog = certificationAfterLogin();
+        List<String> announced = new ArrayList<>();
+        MCApiFactory.getMCApi().setAnnounceTimeCallBack(announced::add);
+        submit(dialog, "张三", MINOR_ID);
+        waitFor("minor's timers", () -> ShadowLog.getLogsForTag("AntiAddictionModel").stream()
+                .anyMatch(item -> item.msg.contains("玩家认证状态为:3")));
+        assertFalse(dialog.isShowing());
+        idleFor(Duration.ofMinutes(31));
+        assertEquals("[1]", announced.toString());
     }
 
     @Test

@@ -216,7 +216,7 @@ public class SdkServer {
         for (int d = 0; d < 7; d++) {
             switches.put("option" + (char) ('A' + d), u.signIns.contains(monday.plusDays(d).toString()) ? 1 : 0);
         }
-        return ok(map("level", u.signIns.size(), "today", 1, "switches", switches));
+        return ok(map("level", u.signIns.size(), "switches", switches));
     }
 
     Map<String, Object> certificate(User u, Map<String, String> p) {
@@ -337,7 +337,7 @@ public class SdkServer {
         if (u.points < n) return err(1012, "\u79EF\u5206\u4E0D\u8DB3");
         u.points -= n;
         u.ptb += n;
-        return ok(map("points", u.points, "ptb", u.ptb));
+        return ok(map("points", u.points));
     }
 
     Map<String, Object> msgList(User u, Map<String, String> p) {
@@ -379,7 +379,7 @@ public class SdkServer {
     }
 
     static void message(User u, String title, String content) {
-        u.messages.add(map("title", title, "content", content, "create_time", now()));
+        u.messages.add(map("title", title, "content", content));
     }
 
     static Map<String, Object> map(Object... kv) {
@@ -570,8 +570,7 @@ public class SdkServer {
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
-        Map<String, Object> config = map("gameappid", "1001", "gameid", "1", "access_key", "h5game-local-key", "gamename", "H5 Game",
-                "gameurl", "https://h5game.example/", "channel", "0", "sdkurl", "http://localhost:18765/");
+        Map<String, Object> config = map("gameid", "1", "access_key", "h5game-local-key", "gamename", "H5 Game");
         Path file = Path.of("src/main/assets/xggameinfo.txt");
         if (Files.exists(file)) {
             @SuppressWarnings("unchecked")

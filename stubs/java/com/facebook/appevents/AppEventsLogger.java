@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's AppEventsLogger (sign-in and analytics service): keeps every event it is given
-// in a process-wide list (names readable through getLoggedEvents()); nothing is sent anywhere.
+// Stand-in for the Facebook SDK's AppEventsLogger (sign-in and analytics service): keeps the name of every event it
+// is given in a process-wide list (readable through getLoggedEvents()); nothing is sent anywhere.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class AppEventsLogger {
     private static final String EVENT_NAME_PURCHASED = "fb_mobile_purchase";
-    private static final List<LoggedEvent> EVENTS = new ArrayList<>();
+    private static final List<String> EVENTS = new ArrayList<>();
 
     private AppEventsLogger() {
     }
@@ -22,21 +22,19 @@ public class AppEventsLogger {
     }
 
     public void logEvent(String eventName) {
-        record(eventName, null, null);
+        record(eventName);
     }
 
     public void logEvent(String eventName, Bundle parameters) {
-        record(eventName, null, parameters);
+        record(eventName);
     }
 
     public void logEvent(String eventName, double valueToSum, Bundle parameters) {
-        record(eventName, valueToSum, parameters);
+        record(eventName);
     }
 
     public void logPurchase(BigDecimal purchaseAmount, Currency currency, Bundle parameters) {
-        Bundle params = parameters != null ? new Bundle(parameters) : new Bundle();
-        params.putString("fb_currency", currency.getCurrencyCode());
-        record(EVENT_NAME_PURCHASED, purchaseAmount.doubleValue(), params);
+        record(EVENT_NAME_PURCHASED);
     }
 
     // 本地替身无需上报
@@ -46,29 +44,13 @@ public class AppEventsLogger {
     // 已记录事件的名称，按记录顺序
     public static List<String> getLoggedEvents() {
         synchronized (EVENTS) {
-            List<String> names = new ArrayList<>();
-            for (LoggedEvent event : EVENTS) {
-                names.add(event.name);
-            }
-            return names;
+            return new ArrayList<>(EVENTS);
         }
     }
 
-    private static void record(String name, Double value, Bundle parameters) {
+    private static void record(String name) {
         synchronized (EVENTS) {
-            EVENTS.add(new LoggedEvent(name, value, parameters != null ? new Bundle(parameters) : null));
-        }
-    }
-
-    private static final class LoggedEvent {
-        final String name;
-        final Double value;
-        final Bundle params;
-
-        LoggedEvent(String name, Double value, Bundle params) {
-            this.name = name;
-            this.value = value;
-            this.params = params;
+            EVENTS.add(name);
         }
     }
 }

@@ -73,7 +73,7 @@ public class HttpUtils {
                     if (statusCode >= 200 && statusCode < 300) {
                         @SuppressWarnings("unchecked")
                         T result = (T) text;
-                        callBack.onSuccess(new ResponseInfo<T>(result, statusCode));
+                        callBack.onSuccess(new ResponseInfo<T>(result));
                     } else {
                         callBack.onFailure(new HttpException(statusCode, message), message);
                     }

@@ -4,13 +4,13 @@ package com.android.billingclient.api
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-data class ConsumeResult(val billingResult: BillingResult, val purchaseToken: String?)
+data class ConsumeResult(val billingResult: BillingResult)
 
 data class SkuDetailsResult(val billingResult: BillingResult, val skuDetailsList: List<SkuDetails>?)
 
 suspend fun BillingClient.consumePurchase(params: ConsumeParams): ConsumeResult = suspendCoroutine { continuation ->
-    consumeAsync(params) { billingResult, purchaseToken ->
-        continuation.resume(ConsumeResult(billingResult, purchaseToken))
+    consumeAsync(params) { billingResult, _ ->
+        continuation.resume(ConsumeResult(billingResult))
     }
 }
 

@@ -4,9 +4,6 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Purchase {
     private final JSONObject json;
 
@@ -25,13 +22,5 @@ public class Purchase {
     /** Returned as found in the JSON: 1 = purchased. */
     public int getPurchaseState() {
         return json.optInt("purchaseState");
-    }
-
-    public List<String> getSkus() {
-        List<String> skus = new ArrayList<>();
-        if (json.has("productId")) {
-            skus.add(json.optString("productId"));
-        }
-        return skus;
     }
 }

@@ -17,7 +17,6 @@ import com.weldatra.paysdk.utils.ResourceUtils;
  */
 public class MCSignaaaDialog extends DialogFragment {
 
-    private MCHUserCenterActivity activity;
     private ConfigInfo configInfo;
 
     public MCSignaaaDialog() {
@@ -25,7 +24,6 @@ public class MCSignaaaDialog extends DialogFragment {
     }
 
     public MCSignaaaDialog(MCHUserCenterActivity activity, ConfigInfo configInfo) {
-        this.activity = activity;
         this.configInfo = configInfo;
     }
 

@@ -10,10 +10,6 @@ public class GamePacksResult {
     private String status;
     private List<GiftPack> giftPacks;
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }

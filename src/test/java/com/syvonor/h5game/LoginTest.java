@@ -15,6 +15,7 @@ import com.weldatra.open.FlagControl;
 import com.weldatra.open.MCApiFactory;
 import com.weldatra.paysdk.activity.MCHThirdLoginActivity;
 import com.weldatra.paysdk.dialog.LoginDialog;
+import com.weldatra.paysdk.manager.LoginHelper;
 import com.weldatra.paysdk.manager.LoginManager;
 import com.weldatra.paysdk.manager.UserSession;
 
@@ -63,6 +64,12 @@ public class LoginTest extends AppTestBase {
 
         typeLogin("", "");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        // a failed login with no callback ends quietly
+        new LoginHelper(game).login(null);
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor("login answer", () -> System.currentTimeMillis() > answered);
+        assertFalse(FlagControl.isLogin);
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.facebook.appevents.AppEventsLogger;
 import com.weldatra.paysdk.activity.MCHPayActivity;
 import com.weldatra.paysdk.db.googlepay.GoogleOrderDao;
 import com.weldatra.paysdk.dialog.realname.CertificationDialog;
+import com.weldatra.paysdk.googlepay.BillingSetupListener;
 import com.weldatra.paysdk.googlepay.GooglePayManager;
 
 import org.json.JSONObject;
@@ -25,9 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /** Job 6: android.pay -> pay check -> Google Pay through the billing stand-in -> the game's PayCallback. */
 public class PayTest extends AppTestBase {
@@ -44,6 +52,18 @@ public class PayTest extends AppTestBase {
                 .setup().get();
         assertEquals("6.00", ((TextView) view(page, "mch_tv_price")).getText().toString());
         return page;
+    }
+
+    @Test
+    public void billingDisconnectAfterSetupResumesOnce() {
+        List<Object> results = new ArrayList<>();
+        BillingSetupListener listener = new BillingSetupListener(new Continuation<Boolean>() {
+            public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object result) { results.add(result); }
+        });
+        listener.onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build());
+        listener.onBillingServiceDisconnected();
+        assertEquals(List.of(true), results);
     }
 
     @Test

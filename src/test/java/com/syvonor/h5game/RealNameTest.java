@@ -53,6 +53,8 @@ public class RealNameTest extends AppTestBase {
         JSONObject user = serverItem("users", "account", game.getSharedPreferences("userInfo", 0).getString("account", ""));
         assertEquals("2", user.getString("age_status"));
         assertEquals(ADULT_ID, user.getString("idcard"));
+        // the id card and name reach the server, not the log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(ADULT_ID) || l.msg.contains("张三")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.weldatra.paysdk.googlepay
 
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.weldatra.paysdk.utils.Logger
@@ -13,16 +14,20 @@ import kotlinx.coroutines.isActive
 class BillingSetupListener(
     private val continuation: Continuation<Boolean>
 ) : BillingClientStateListener {
+    private var resumed = false
+
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         Logger.d("GooglePay", "onBillingSetupFinished $billingResult")
-        if(continuation.context.isActive) {
-            continuation.resume(true)
+        if(!resumed && continuation.context.isActive) {
+            resumed = true
+            continuation.resume(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
         }
     }
 
     override fun onBillingServiceDisconnected() {
         Logger.d("GooglePay", "onBillingServiceDisconnected")
-        if(continuation.context.isActive) {
+        if(!resumed && continuation.context.isActive) {
+            resumed = true
             continuation.resume(false)
         }
     }

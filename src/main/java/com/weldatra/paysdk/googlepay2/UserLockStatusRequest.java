@@ -47,6 +47,7 @@ public class UserLockStatusRequest {
 	public void postUserLockStatus(String url, RequestParams addparams,
 			Context context) {
 		if (!NetworkUtils.getInstance().isNetworkConnected(context)) {
+			sendToHandler(341, "网络异常");
 			return;
 		}
 		// 判断服务端的地址是否有值

@@ -48,6 +48,7 @@ class ChannelAndGameInfo {
 
     fun reset() {
         account = ""
+        password = null
         nikeName = ""
         platformMoney = 0f
         gameName = ""
@@ -56,6 +57,9 @@ class ChannelAndGameInfo {
         token = ""
         registerType = -1
         sessionId = ""
+        email = null
+        serverName = null
+        roleId = null
     }
 
     override fun toString(): String {

@@ -44,7 +44,9 @@ public class LoginHelper {
                     }
                     break;
                 case 2:
-                    callback.onLoginResult(false);
+                    if(callback!=null){
+                        callback.onLoginResult(false);
+                    }
                     break;
             }
         }

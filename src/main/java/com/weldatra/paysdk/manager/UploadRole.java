@@ -46,7 +46,9 @@ public class UploadRole {
             Logger.e( "UploadRole", "上传角色失败！传入的" + errorMsg.substring( 0, errorMsg.length() - " Null !".length() ) + " null ！请传入非空参数再试" );
             ToastUtils.show( "上传角色失败！" + errorMsg );
         }
-        callback.onUploadComplete( "-1" );
+        if ( getCallback() != null ) {
+            getCallback().onUploadComplete( "-1" );
+        }
         return false;
     }
 
@@ -64,7 +66,9 @@ public class UploadRole {
 
         if( ! LoginManager.getInstance().isLoggedIn() ){
             Logger.warn( "UploadRole", "用户未登录" );
-            getCallback().onUploadComplete( "0" );
+            if ( getCallback() != null ) {
+                getCallback().onUploadComplete( "0" );
+            }
             return;
         }
 

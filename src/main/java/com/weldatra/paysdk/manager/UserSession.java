@@ -65,7 +65,7 @@ public class UserSession {
         if (session == null || TextUtils.isEmpty(newToken)) {
             return;
         }
-        session.setToken(newToken);
+        session.setEmail(newToken); // 访问令牌与登录时一样存于email字段，getAccessToken从此读取
     }
 
     public String getUserId() {

@@ -2,6 +2,7 @@ package com.weldatra.paysdk.utils;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.widget.Toast;
 
 import com.weldatra.open.AnnounceTimeCallBack;
 import com.weldatra.open.MCApiFactory;
@@ -91,7 +92,7 @@ public class AntiAddictionTimer {
 				getAnnounceTimeCallBack2().callback("1");
 			}
 			if (!TextUtil.isBlank(antiAddictionInfo.getFirstReminderText())) {
-				PreventionToast toast = PreventionToast.create(context,5000,antiAddictionInfo.getFirstReminderText());
+				PreventionToast toast = PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getFirstReminderText());
 				toast.show();
 			}
 		}
@@ -118,7 +119,7 @@ public class AntiAddictionTimer {
 				getAnnounceTimeCallBack2().callback("2");
 			}
 			if (!TextUtil.isBlank(antiAddictionInfo.getSecondReminderText())) {
-				PreventionToast toast = PreventionToast.create(context,5000,antiAddictionInfo.getSecondReminderText());
+				PreventionToast toast = PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getSecondReminderText());
 				toast.show();
 			}
 		}

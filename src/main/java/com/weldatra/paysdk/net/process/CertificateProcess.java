@@ -37,7 +37,7 @@ public class CertificateProcess {
         String sign = RequestSigner.sign(map);
         if (!TextUtils.isEmpty(sign)) {
             RequestParams params = new RequestParams();
-            Logger.d(tag,"fun#post postSign:"+map.toString());
+            Logger.d(tag,"fun#post postSign:"+map.keySet());
             try {
                 params.setBodyEntity(new StringEntity(sign.toString()));
             } catch (UnsupportedEncodingException e) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: MCAdManager as a game calls it, each ad event reported to the server. */
+/** MCAdManager as a game calls it, each ad event reported to the server. */
 public class AdsTest extends AppTestBase {
 
     private final List<String> events = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-5: the web page's android.updateRole and android.gotoWeb. */
+/** The web page's android.updateRole and android.gotoWeb. */
 public class JsBridgeTest extends AppTestBase {
 
     @Test

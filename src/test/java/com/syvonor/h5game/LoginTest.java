@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 1-3: launch, privacy notice, login. */
+/** Launch, privacy notice, login. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-/** Job 6: android.pay -> pay check -> Google Pay through the billing stand-in -> the game's PayCallback. */
+/** Pay: android.pay -> pay check -> Google Pay through the billing stand-in -> the game's PayCallback. */
 public class PayTest extends AppTestBase {
 
     private MCHPayActivity payFromPage() {

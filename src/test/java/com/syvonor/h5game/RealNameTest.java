@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: real-name certification and anti-addiction after login. */
+/** Real-name certification and anti-addiction after login. */
 public class RealNameTest extends AppTestBase {
 
     private Dialog certificationAfterLogin() {

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: SDK calls without a screen, each as a caller makes it after a login. */
+/** SDK calls without a screen, each as a caller makes it after a login. */
 public class SdkCallsTest extends AppTestBase {
 
     private final List<Message> messages = new ArrayList<>();

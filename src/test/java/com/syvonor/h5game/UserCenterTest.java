@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8, 9, 12: floating button, user center, real-name page, logout, exit dialog, lifecycle. */
+/** Floating button, user center, real-name page, logout, exit dialog, lifecycle. */
 public class UserCenterTest extends AppTestBase {
 
     private Button floatingButton() {

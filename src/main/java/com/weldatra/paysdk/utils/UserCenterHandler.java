@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.weldatra.paysdk.activity.MCHUserCenterActivity;
-import com.weldatra.paysdk.dialog.MCSignaaaDialog;
+import com.weldatra.paysdk.dialog.MCSignDialog;
 import com.weldatra.paysdk.manager.ConfigInfo;
 import com.weldatra.paysdk.net.process.SignDataRequest;
 import com.weldatra.paysdk.net.process.UserInfoRequest;
@@ -30,7 +30,7 @@ public class UserCenterHandler {
 				break;
 			case 372:
 				ConfigInfo con = (ConfigInfo) msg.obj;
-				MCSignaaaDialog signDialog = new MCSignaaaDialog(activity, con);
+				MCSignDialog signDialog = new MCSignDialog(activity, con);
 				signDialog.show(fragmentManager, "MCSignDialog");
 				break;
 			}

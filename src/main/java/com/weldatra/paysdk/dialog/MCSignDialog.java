@@ -15,15 +15,15 @@ import com.weldatra.paysdk.utils.ResourceUtils;
 /**
  * 每日签到弹窗：累计签到天数和本周一到周日的签到情况
  */
-public class MCSignaaaDialog extends DialogFragment {
+public class MCSignDialog extends DialogFragment {
 
     private ConfigInfo configInfo;
 
-    public MCSignaaaDialog() {
+    public MCSignDialog() {
 
     }
 
-    public MCSignaaaDialog(MCHUserCenterActivity activity, ConfigInfo configInfo) {
+    public MCSignDialog(MCHUserCenterActivity activity, ConfigInfo configInfo) {
         this.configInfo = configInfo;
     }
 

@@ -178,7 +178,7 @@ public abstract class AppTestBase {
         launchAndAgree();
         typeLogin(account, "secret");
         waitFor("login and anti-addiction answer", () -> LoginManager.getInstance().isLoggedIn() && Constant.userIsOnLine);
-        return UserSession.getInstance().getExpireTime();
+        return UserSession.getInstance().getUserId();
     }
 
     protected WebView webView() {

@@ -42,7 +42,7 @@ public class LoginTest extends AppTestBase {
         String userId = launchAndLogin(account);
         assertFalse(userId.isEmpty());
         assertEquals(GAME_URL + userId, shadowOf(webView()).getLastLoadedUrl());
-        assertEquals(account, UserSession.getInstance().getUserId());
+        assertEquals(account, UserSession.getInstance().getAccount());
         assertTrue(serverState().contains(account));
         // agreement is remembered: no second notice
         int[] answer = {-1};
@@ -92,8 +92,8 @@ public class LoginTest extends AppTestBase {
         assertEquals(MCHThirdLoginActivity.class.getName(), third.getComponent().getClassName());
         Robolectric.buildActivity(MCHThirdLoginActivity.class, third).setup();
         waitFor("facebook login", () -> LoginManager.getInstance().isLoggedIn());
-        assertTrue(UserSession.getInstance().getUserId().startsWith("fb_"));
-        assertEquals(GAME_URL + UserSession.getInstance().getExpireTime(), shadowOf(webView()).getLastLoadedUrl());
+        assertTrue(UserSession.getInstance().getAccount().startsWith("fb_"));
+        assertEquals(GAME_URL + UserSession.getInstance().getUserId(), shadowOf(webView()).getLastLoadedUrl());
     }
 
     @Test

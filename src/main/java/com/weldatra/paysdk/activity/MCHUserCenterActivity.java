@@ -59,7 +59,7 @@ public class MCHUserCenterActivity extends Activity {
     }
 
     public void refreshUserInfo() {
-        accountText.setText(UserSession.getInstance().getUserId());
+        accountText.setText(UserSession.getInstance().getAccount());
         nicknameText.setText(UserSession.getInstance().getNickname());
     }
 }

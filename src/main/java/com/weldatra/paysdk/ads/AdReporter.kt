@@ -34,7 +34,7 @@ class AdReporter(context: Activity, private val type: String, private val unitId
 
     private fun post(code: Int, callback: SdkRequest.Callback) {
         val params = HashMap<String, String>()
-        params["user_id"] = UserSession.getInstance().expireTime
+        params["user_id"] = UserSession.getInstance().userId
         params["game_id"] = GameSession.getInstance().gameId
         params["type"] = type
         params["unit_id"] = unitId

@@ -13,7 +13,7 @@ object GameUserInfoSupplier : (() -> GooglePayCreateProcess) {
         val userSession = UserSession.getInstance()
         return GooglePayCreateProcess(
             gameSession.gameId,
-            userSession.userId
+            userSession.account
         )
     }
 }

@@ -175,7 +175,7 @@ object GooglePayManager {
             orderDatabase.orderDao().delete(order)
         }
         if (verifyResponse.data == true) {
-            AnalyticsDispatcher.instance.logFirstPay(UserSession.getInstance().userId)
+            AnalyticsDispatcher.instance.logFirstPay(UserSession.getInstance().account)
         }
         sendSuccessMessage()
         return true

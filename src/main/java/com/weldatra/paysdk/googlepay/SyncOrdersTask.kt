@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SyncOrdersTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GooglePayManager.productRepo.userId = UserSession.getInstance().userId
+        GooglePayManager.productRepo.userId = UserSession.getInstance().account
         GooglePayManager.productRepo.queryOrderInfo()?.let {
             response ->
             val list = if (response.data is ArrayList<*>) response.data as ArrayList<*> else null

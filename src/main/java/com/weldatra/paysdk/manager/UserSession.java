@@ -68,7 +68,7 @@ public class UserSession {
         session.setEmail(newToken); // 访问令牌与登录时一样存于email字段，getAccessToken从此读取
     }
 
-    public String getUserId() {
+    public String getAccount() {
         if (session == null) {
             return "";
         }
@@ -131,7 +131,7 @@ public class UserSession {
         return session.getToken();
     }
 
-    public String getExpireTime() {
+    public String getUserId() {
         if (session == null) {
             return "";
         }

@@ -16,7 +16,7 @@ public class AntiAddictionQueryRequest {
 
     public void post() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         SdkRequest.post(ApiUrls.channelConfig.getAntiAddictionQueryUrl(), map, new SdkRequest.Callback() {
             @Override

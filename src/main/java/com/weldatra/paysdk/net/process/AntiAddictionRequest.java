@@ -26,7 +26,7 @@ public class AntiAddictionRequest {
 
     public void post(final Handler handler) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("type", String.valueOf(type));
         SdkRequest.post(ApiUrls.channelConfig.getAntiAddictionUrl(), map, new SdkRequest.Callback() {

@@ -31,7 +31,7 @@ public class CertificateProcess {
         Map<String, String> map = new HashMap<>();
         map.put("idcard", idCard);
         map.put("real_name", realName);
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
 
         String sign = RequestSigner.sign(map);

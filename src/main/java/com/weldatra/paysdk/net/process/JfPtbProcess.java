@@ -28,7 +28,7 @@ public class JfPtbProcess {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("num", num);
 

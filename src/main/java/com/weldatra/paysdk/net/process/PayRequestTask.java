@@ -28,7 +28,7 @@ public class PayRequestTask {
     public void request(Handler handler) {
         OrderInfo orderInfo = PayManager.getInstance().getOrderInfo();
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("amount", String.valueOf(orderInfo.getAmount()));
         map.put("product_id", orderInfo.getProductId());

@@ -20,7 +20,7 @@ public class SignDataRequest {
 
     public void request(final Handler handler) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         SdkRequest.post(ApiUrls.channelConfig.getSignDataUrl(), map, new SdkRequest.Callback() {
             @Override

@@ -27,7 +27,7 @@ public class TalkingCodeRequest {
 
     public void post() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("type", String.valueOf(type));
         map.put("talking_code", talkingCode);

@@ -24,7 +24,7 @@ public class UploadRoleRequest {
 
     public void execute(final Handler handler) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("server_id", roleInfo.getServerId());
         map.put("server_name", roleInfo.getServerName());

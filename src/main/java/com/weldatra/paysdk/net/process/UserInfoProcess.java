@@ -20,8 +20,8 @@ public class UserInfoProcess {
 
     private String buildSignedParams(){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", UserSession.getInstance().getExpireTime());
-        params.put("account", UserSession.getInstance().getUserId());
+        params.put("user_id", UserSession.getInstance().getUserId());
+        params.put("account", UserSession.getInstance().getAccount());
         params.put("game_id", GameSession.getInstance().getGameId());
 
         String tag = "UserInfoProcess";

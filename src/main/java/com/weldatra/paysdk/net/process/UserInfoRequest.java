@@ -21,7 +21,7 @@ public class UserInfoRequest {
 
     public void request(final Handler handler) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", UserSession.getInstance().getExpireTime());
+        map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         SdkRequest.post(ApiUrls.channelConfig.getUserCenterUrl(), map, new SdkRequest.Callback() {
             @Override

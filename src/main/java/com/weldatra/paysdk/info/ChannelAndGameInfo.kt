@@ -7,7 +7,7 @@ class ChannelAndGameInfo {
 
     var password: String? = null
 
-    var nikeName = ""
+    var nickName = ""
 
     var platformMoney = 0f
 
@@ -27,14 +27,14 @@ class ChannelAndGameInfo {
 
     var channel = 0
 
+    var accessToken: String? = null
     var email: String? = null
-    var serverName: String? = null
     var serverId: String? = null
     var roleId: String? = null
     var roleInfo: RoleInfo? = null
     var level = 0
     var realName = ""
-    var sessionId = ""
+    var idCard = ""
     var status = 0
     var extend = ""
     var extra = ""
@@ -49,24 +49,24 @@ class ChannelAndGameInfo {
     fun reset() {
         account = ""
         password = null
-        nikeName = ""
+        nickName = ""
         platformMoney = 0f
         gameName = ""
         phoneNumber = ""
         userId = ""
         token = ""
         registerType = -1
-        sessionId = ""
+        idCard = ""
+        accessToken = null
         email = null
-        serverName = null
-        roleId = null
+        realName = ""
     }
 
     override fun toString(): String {
         return "ChannelAndGameinfo{" +
             "account='" + account + "'" +
             ", password='" + password + "'" +
-            ", nikeName='" + nikeName + "'" +
+            ", nickName='" + nickName + "'" +
             ", platformMoney=" + platformMoney +
             ", bindPtbMoney=" + bindPtbMoney +
             ", gameName='" + gameName + "'" +
@@ -75,7 +75,7 @@ class ChannelAndGameInfo {
             ", token='" + token + "'" +
             ", id='" + gameId + "'" +
             ", userRegisteType=" + registerType +
-            ", eMail=" + email +
+            ", accessToken=" + accessToken +
             '}'
     }
 }

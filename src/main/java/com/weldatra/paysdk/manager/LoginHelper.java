@@ -35,8 +35,8 @@ public class LoginHelper {
             switch(msg.what){
                 case 1:
                     UserLogin userLogin = (UserLogin) msg.obj;
-                    UserSession.getInstance().session.setEmail(userLogin.getAccessToken());
-                    UserSession.getInstance().session.setServerName(userLogin.getEmail());
+                    UserSession.getInstance().session.setAccessToken(userLogin.getAccessToken());
+                    UserSession.getInstance().session.setEmail(userLogin.getEmail());
                     UserSession.getInstance().session.setUserId(userLogin.getUserId());
                     LoginManager.getInstance().loginSuccess(false, true, userLogin);
                     if(callback!=null){

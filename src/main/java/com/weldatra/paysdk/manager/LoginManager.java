@@ -41,12 +41,11 @@ public class LoginManager {
         ChannelAndGameInfo session = UserSession.getInstance().session;
         session.setAccount(userLogin.getAccount());
         session.setUserId(userLogin.getUserId());
-        session.setEmail(userLogin.getAccessToken());
-        session.setServerName(userLogin.getEmail());
+        session.setAccessToken(userLogin.getAccessToken());
+        session.setEmail(userLogin.getEmail());
         session.setGameName(userLogin.getNickname());
-        session.setRoleId(userLogin.getRealName());
-        session.setPtbMoney(userLogin.getIdCard());
-        session.setSessionId(userLogin.getIdCard());
+        session.setRealName(userLogin.getRealName());
+        session.setIdCard(userLogin.getIdCard());
         session.setSign(String.valueOf(userLogin.getCertified()));
         session.setExtraData(userLogin.getCertType());
         session.setExtra(userLogin.getExtraParam());

@@ -65,7 +65,7 @@ public class UserSession {
         if (session == null || TextUtils.isEmpty(newToken)) {
             return;
         }
-        session.setEmail(newToken); // 访问令牌与登录时一样存于email字段，getAccessToken从此读取
+        session.setAccessToken(newToken);
     }
 
     public String getAccount() {
@@ -79,7 +79,7 @@ public class UserSession {
         if (session == null) {
             return "";
         }
-        return session.getEmail();
+        return session.getAccessToken();
     }
 
     public String getNickname() {
@@ -100,7 +100,7 @@ public class UserSession {
         if (session == null) {
             return "";
         }
-        return session.getServerName();
+        return session.getEmail();
     }
 
     public String getPhoneNumber() {
@@ -114,14 +114,14 @@ public class UserSession {
         if (session == null) {
             return "";
         }
-        return session.getRoleId();
+        return session.getRealName();
     }
 
     public String getIdCard() {
         if (session == null) {
             return "";
         }
-        return session.getSessionId();
+        return session.getIdCard();
     }
 
     public String getLoginTime() {

@@ -51,7 +51,7 @@ public class RealNameCertifiedFragment extends Fragment {
 
                 realNameText.setText(UserSession.getInstance().getRealName());
 
-                String id_card = UserSession.getInstance().getAvatarUrl();
+                String id_card = UserSession.getInstance().getIdCard();
 
                 // 只显示证件号的首尾字符，中间用*代替
                 if (!TextUtils.isEmpty(id_card) && id_card.length() > 14) {
@@ -107,7 +107,7 @@ public class RealNameCertifiedFragment extends Fragment {
             layoutTwo.setVisibility(View.VISIBLE);
             realNameText.setText(UserSession.getInstance().getRealName());
 
-            String id_card = UserSession.getInstance().getAvatarUrl();
+            String id_card = UserSession.getInstance().getIdCard();
 
             // 只显示证件号的首尾字符，中间用*代替
             if (!TextUtils.isEmpty(id_card) && id_card.length() > 14) {

@@ -82,7 +82,7 @@ public class UserInfoStore {
 	private static void saveUserList(LinkedList<LoginInfo> users,
 			Context context) {
 	
-		SharedPreferences sp = context.getSharedPreferences("INTERACTIVE", 0);
+		SharedPreferences sp = context.getSharedPreferences("INTERACTIVE", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if (users == null || users.size() == 0) {
 			editor.clear();

@@ -17,6 +17,8 @@ import com.weldatra.open.AuthenticationResult;
 import com.weldatra.open.MCApiFactory;
 import com.weldatra.paysdk.activity.MCHToCertificateActivity;
 import com.weldatra.paysdk.activity.MCHUserCenterActivity;
+import com.weldatra.paysdk.googlepay2.CertificateRequest;
+import com.weldatra.paysdk.googlepay2.UserInfoRequest;
 import com.weldatra.paysdk.info.ChannelAndGameInfo;
 import com.weldatra.paysdk.manager.AntiAddictionModel;
 import com.weldatra.paysdk.listener.MultiClickListener;
@@ -56,7 +58,7 @@ public class RealNameAuthFragment extends Fragment {
             String errorMessage;
             switch (msg.what) {
                 // 实名认证获取用户信息成功
-                case 67:
+                case UserInfoRequest.SUCCESS:
                     ChannelAndGameInfo sdkInfo = (ChannelAndGameInfo) msg.obj;
 
                     if (sdkInfo.getAgeStatus().equals( "2")) {
@@ -80,24 +82,24 @@ public class RealNameAuthFragment extends Fragment {
                     activity.showFragment(1);
                     break;
                 // 获取用户信息失败
-                case 38:
+                case UserInfoRequest.FAILURE:
                     errorMessage = (String) msg.obj;
                     ToastUtils.show(getActivity(), "获取用户信息失败：" + errorMessage);
                     break;
 
                 // 请求个人信息
-                case 88:
+                case CertificateRequest.SUCCESS:
                     requestUserInfo();
                     break;
                 // 显示错误消息
-                case 89:
+                case CertificateRequest.FAILURE:
                     errorMessage = (String) msg.obj;
                     if (!TextUtil.isBlank(errorMessage)) {
                         ToastUtils.show(getActivity(), errorMessage);
                     }
                     break;
                 // 显示消息后返回
-                case 1409:
+                case CertificateRequest.ALREADY_CERTIFIED:
                     errorMessage = (String) msg.obj;
                     // 显示错误消息
                     if (!TextUtil.isBlank(errorMessage)) {

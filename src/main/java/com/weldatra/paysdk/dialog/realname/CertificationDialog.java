@@ -21,6 +21,8 @@ import com.weldatra.open.AuthenticationResult;
 import com.weldatra.open.MCApiFactory;
 import com.weldatra.paysdk.activity.MCHPayActivity;
 import com.weldatra.paysdk.common.Constant;
+import com.weldatra.paysdk.googlepay2.CertificateRequest;
+import com.weldatra.paysdk.googlepay2.UserInfoRequest;
 import com.weldatra.paysdk.info.AntiAddictionConfig;
 import com.weldatra.paysdk.info.ChannelAndGameInfo;
 import com.weldatra.paysdk.manager.AntiAddictionModel;
@@ -199,7 +201,7 @@ public class CertificationDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 67: {
+                case UserInfoRequest.SUCCESS: {
 
                     //服务端返回用户信息
                     ChannelAndGameInfo channelAndGameInfo = (ChannelAndGameInfo) msg.obj;
@@ -232,25 +234,25 @@ public class CertificationDialog extends Dialog {
                     dismiss();
                     break;
                 }
-                case 1409: {
+                case CertificateRequest.ALREADY_CERTIFIED: {
                     if (!TextUtil.isBlank((String) msg.obj)) {
                         ToastUtils.show(context, (String) msg.obj);
                     }
                     dismiss();
                     break;
                 }
-                case 38: {   //获取用户信息失败
+                case UserInfoRequest.FAILURE: {   //获取用户信息失败
                     String message = (String) msg.obj;
                     ToastUtils.show(context, "获取用户信息失败：" + message);
                     break;
                 }
-                case 89: {  //实名认证失败
+                case CertificateRequest.FAILURE: {  //实名认证失败
                     if (!TextUtil.isBlank((String) msg.obj)) {
                         ToastUtils.show(context, (String) msg.obj);
                     }
                     break;
                 }
-                case 88: { //实名认证成功
+                case CertificateRequest.SUCCESS: { //实名认证成功
                     AntiAddictionTimer timer = AntiAddictionModel.playTimeTracker;
                     if (timer != null) {
                         timer.stopTimers();

@@ -42,8 +42,8 @@ public class MCHPayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getIdByName(this, "layout", "mch_activity_pay"));
         order = PayManager.getInstance().getOrderInfo();
-        TextView productNameText = (TextView) findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_product_name"));
-        TextView priceText = (TextView) findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_price"));
+        TextView productNameText = findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_product_name"));
+        TextView priceText = findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_price"));
         productNameText.setText(order.getProductName());
         priceText.setText(order.getGoodsPriceYuan());
 

@@ -24,11 +24,11 @@ public class MCHUserCenterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getIdByName(this, "layout", "mch_activity_user_center"));
-        accountText = (TextView) findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_account"));
-        nicknameText = (TextView) findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_nickname"));
-        Button realNameButton = (Button) findViewById(ResourceUtils.getIdByName(this, "id", "mch_btn_realname"));
-        Button logoutButton = (Button) findViewById(ResourceUtils.getIdByName(this, "id", "mch_btn_logout"));
-        Button closeButton = (Button) findViewById(ResourceUtils.getIdByName(this, "id", "mch_btn_uc_close"));
+        accountText = findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_account"));
+        nicknameText = findViewById(ResourceUtils.getIdByName(this, "id", "mch_tv_nickname"));
+        Button realNameButton = findViewById(ResourceUtils.getIdByName(this, "id", "mch_btn_realname"));
+        Button logoutButton = findViewById(ResourceUtils.getIdByName(this, "id", "mch_btn_logout"));
+        Button closeButton = findViewById(ResourceUtils.getIdByName(this, "id", "mch_btn_uc_close"));
 
         // 实名认证页面返回时会重新打开用户中心
         realNameButton.setOnClickListener(new View.OnClickListener() {

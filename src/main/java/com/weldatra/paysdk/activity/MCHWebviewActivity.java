@@ -25,7 +25,7 @@ public class MCHWebviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getIdByName(this, "layout", "mch_activity_webview"));
         close = getIntent().getBooleanExtra("close", false);
-        webView = (WebView) findViewById(ResourceUtils.getIdByName(this, "id", "mch_webview"));
+        webView = findViewById(ResourceUtils.getIdByName(this, "id", "mch_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

@@ -38,10 +38,10 @@ public class ConfirmDialog {
         View view = LayoutInflater.from(activity).inflate(ResourceUtils.getIdByName(activity, "layout", "mch_dialog_confirm"), null);
         dialog.setContentView(view);
 
-        TextView titleView = (TextView) view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_tv_title"));
-        TextView contentView = (TextView) view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_tv_content"));
-        Button confirmButton = (Button) view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_confirm"));
-        Button cancelButton = (Button) view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_cancel"));
+        TextView titleView = view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_tv_title"));
+        TextView contentView = view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_tv_content"));
+        Button confirmButton = view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_confirm"));
+        Button cancelButton = view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_cancel"));
 
         if (title == null) {
             titleView.setVisibility(View.GONE);

@@ -41,11 +41,11 @@ public class LoginDialog extends Dialog {
         setContentView(ResourceUtils.getIdByName(activity, "layout", "mch_dialog_login"));
         setCancelable(false);
 
-        accountEdit = (EditText) findViewById(ResourceUtils.getIdByName(activity, "id", "mch_et_account"));
-        passwordEdit = (EditText) findViewById(ResourceUtils.getIdByName(activity, "id", "mch_et_password"));
-        Button loginButton = (Button) findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_login"));
-        Button fbLoginButton = (Button) findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_fblogin"));
-        ListView accountList = (ListView) findViewById(ResourceUtils.getIdByName(activity, "id", "mch_lv_accounts"));
+        accountEdit = findViewById(ResourceUtils.getIdByName(activity, "id", "mch_et_account"));
+        passwordEdit = findViewById(ResourceUtils.getIdByName(activity, "id", "mch_et_password"));
+        Button loginButton = findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_login"));
+        Button fbLoginButton = findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_fblogin"));
+        ListView accountList = findViewById(ResourceUtils.getIdByName(activity, "id", "mch_lv_accounts"));
 
         // 本地保存的帐号，点击填入帐号输入框
         final List<String> accountNames = new ArrayList<String>();

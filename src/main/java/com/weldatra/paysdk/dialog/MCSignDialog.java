@@ -36,18 +36,18 @@ public class MCSignDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtils.getIdByName(getActivity(), "layout", "mch_dialog_sign"), container, false);
-        TextView daysText = (TextView) view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_tv_sign_days"));
+        TextView daysText = view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_tv_sign_days"));
         daysText.setText("已签到 " + configInfo.getLevel() + " 天");
 
         ConfigInfo.SwitchConfig switches = configInfo.getSwitches();
         int[] signs = {switches.getOptionA(), switches.getOptionB(), switches.getOptionC(), switches.getOptionD(),
                 switches.getOptionE(), switches.getOptionF(), switches.getOptionG()};
         for (int i = 0; i < signs.length; i++) {
-            TextView dayText = (TextView) view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_tv_day" + (i + 1)));
+            TextView dayText = view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_tv_day" + (i + 1)));
             dayText.setText(signs[i] == 1 ? "已签" : "未签");
         }
 
-        Button closeButton = (Button) view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_btn_sign_close"));
+        Button closeButton = view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_btn_sign_close"));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,8 +28,8 @@ public class PrivacyDialog {
         dialog.setContentView(view);
         dialog.setCancelable(false);
 
-        Button agreeButton = (Button) view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_agree"));
-        Button refuseButton = (Button) view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_refuse"));
+        Button agreeButton = view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_agree"));
+        Button refuseButton = view.findViewById(ResourceUtils.getIdByName(activity, "id", "mch_btn_refuse"));
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

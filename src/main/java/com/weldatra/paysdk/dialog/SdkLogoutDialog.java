@@ -65,8 +65,8 @@ public class SdkLogoutDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtils.getIdByName(getActivity(), "layout", "mch_dialog_logout"), container, false);
-        Button confirmButton = (Button) view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_btn_logout_confirm"));
-        Button cancelButton = (Button) view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_btn_logout_cancel"));
+        Button confirmButton = view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_btn_logout_confirm"));
+        Button cancelButton = view.findViewById(ResourceUtils.getIdByName(getActivity(), "id", "mch_btn_logout_cancel"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.weldatra.paysdk.facebook
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -20,7 +19,6 @@ object FacebookLoginLauncher {
     fun loginFacebook(apptype: Int) {
         if (FacebookSdk.isInitialized()) {
             val appContext = MCApiFactory.getMCApi().context
-            appContext as Activity
             val intent = Intent(appContext, MCHThirdLoginActivity::class.java)
             val bundle = Bundle()
             bundle.putString("logintype", "fblogin")

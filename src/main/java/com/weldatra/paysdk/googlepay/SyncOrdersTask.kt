@@ -11,7 +11,7 @@ class SyncOrdersTask : suspend (CoroutineScope) -> Unit {
         GooglePayManager.productRepo.userId = UserSession.getInstance().account
         GooglePayManager.productRepo.queryOrderInfo()?.let {
             response ->
-            val list = if (response.data is ArrayList<*>) response.data as ArrayList<*> else null
+            val list = if (response.data is ArrayList<*>) response.data else null
             GooglePayManager.queryPurchases(list)
         }
     }

@@ -55,7 +55,7 @@ public class UploadRole {
 
 
     public UploadRoleCallBack getCallback(){
-        return ( ( null != callback ) ? callback : null );
+        return callback;
     }
 
     public void startUpload(){

@@ -19,8 +19,8 @@ public class PreventionToast {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         View view = inflater.inflate(ResourceUtils.getLayoutResource(context, "mch_prevention_head_view"), null);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceUtils.getResourceId(context, "ll_layout"));
-        TextView textView = (TextView) view.findViewById(ResourceUtils.getResourceId(context, "tv_msg"));
+        LinearLayout linearLayout = view.findViewById(ResourceUtils.getResourceId(context, "ll_layout"));
+        TextView textView = view.findViewById(ResourceUtils.getResourceId(context, "tv_msg"));
         textView.setText(msg);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(layoutParams);

@@ -25,10 +25,10 @@ public class AntiAddictionTimer {
 	public AntiAddictionTimer(Context context, AntiAddictionConfig antiAddictionInfo) {
 		this.context = context;
 		this.antiAddictionInfo = antiAddictionInfo;
-		firstReminderTime = (long) DateUtils.toSeconds(antiAddictionInfo.getFirstReminderTime());
-		secondReminderTime = (long) DateUtils.toSeconds(this.antiAddictionInfo.getSecondReminderTime());
+		firstReminderTime = DateUtils.toSeconds(antiAddictionInfo.getFirstReminderTime());
+		secondReminderTime = DateUtils.toSeconds(this.antiAddictionInfo.getSecondReminderTime());
 		onlineTime = this.antiAddictionInfo.getOnlineTime();
-		forceLogoutTime = (long) DateUtils.toSeconds(this.antiAddictionInfo.getForceLogoutTime());
+		forceLogoutTime = DateUtils.toSeconds(this.antiAddictionInfo.getForceLogoutTime());
 		Logger.d("MyTimeUtil", "已经在线时间：" + onlineTime
 				+ "，首次提示时间：" + firstReminderTime + "，第二次提示时间："
 				+ secondReminderTime + "，强制下线时间：" + forceLogoutTime);

@@ -16,7 +16,7 @@ public class ListItemView implements ItemView {
 
     public ListItemView(Context context) {
         rootView = LayoutInflater.from(context).inflate(ResourceUtils.getIdByName(context, "layout", "mch_item_account"), null);
-        textView = (TextView) rootView.findViewById(ResourceUtils.getIdByName(context, "id", "mch_tv_item"));
+        textView = rootView.findViewById(ResourceUtils.getIdByName(context, "id", "mch_tv_item"));
         rootView.setTag(this);
     }
 

@@ -143,12 +143,12 @@ public class RealNameAuthFragment extends Fragment {
      * 初始化各个控件
      */
     private void initViews(View view) {
-        nameEdit = (EditText) view.findViewById(ResourceUtils.getId(activity,
+        nameEdit = view.findViewById(ResourceUtils.getId(activity,
                 "mch_et_toCertificate_name"));
-        idCardEdit = (EditText) view.findViewById(ResourceUtils.getId(activity,
+        idCardEdit = view.findViewById(ResourceUtils.getId(activity,
                 "mch_et_toCertificate_card"));
 
-        submitButton = (TextView) view.findViewById(ResourceUtils.getId(activity,
+        submitButton = view.findViewById(ResourceUtils.getId(activity,
                 "mch_attestation_button"));
 
         // get the zhifubao certificate view and hide it.

@@ -77,7 +77,7 @@ public class RealNameCertifiedFragment extends Fragment {
 
         activity = (MCHToCertificateActivity) getActivity();
 
-        Button productquest = (Button) rootView.findViewById(ResourceUtils.getId(activity, "mch_attestation_button_person"));
+        Button productquest = rootView.findViewById(ResourceUtils.getId(activity, "mch_attestation_button_person"));
         productquest.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -92,10 +92,10 @@ public class RealNameCertifiedFragment extends Fragment {
         layoutTwo = rootView.findViewById(ResourceUtils.getId(activity, "layout_twe"));
 
 
-        realNameText = (TextView) rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_real_name"));
-        statusText = (TextView) rootView.findViewById(ResourceUtils.getId(activity, "tv_rz"));
+        realNameText = rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_real_name"));
+        statusText = rootView.findViewById(ResourceUtils.getId(activity, "tv_rz"));
 
-        idCardText = (TextView) rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_id_card"));
+        idCardText = rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_id_card"));
 
 
 

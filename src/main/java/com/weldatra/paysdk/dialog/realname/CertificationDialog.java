@@ -177,12 +177,12 @@ public class CertificationDialog extends Dialog {
         rootView = inflater.inflate(ResourceUtils.getIdByName(context, "layout", "mch_dialog_certification"), null);
         setContentView(rootView);
 
-        nameInput = (EditText) findViewById(ResourceUtils.getIdByName(context, "id", "mch_edt_name"));
-        idCardInput = (EditText) findViewById(ResourceUtils.getIdByName(context, "id", "mch_edt_idcard"));
-        confirmButton = (TextView) findViewById(ResourceUtils.getIdByName(context, "id", "mch_btn_ok"));
-        closeButton = (ImageView) findViewById(ResourceUtils.getIdByName(context, "id", "mch_btn_close"));
+        nameInput = findViewById(ResourceUtils.getIdByName(context, "id", "mch_edt_name"));
+        idCardInput = findViewById(ResourceUtils.getIdByName(context, "id", "mch_edt_idcard"));
+        confirmButton = findViewById(ResourceUtils.getIdByName(context, "id", "mch_btn_ok"));
+        closeButton = findViewById(ResourceUtils.getIdByName(context, "id", "mch_btn_close"));
         closeButton.setVisibility(View.INVISIBLE);
-        messageView = (TextView) findViewById(ResourceUtils.getIdByName(context, "id", "mch_tv_msg"));
+        messageView = findViewById(ResourceUtils.getIdByName(context, "id", "mch_tv_msg"));
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
         confirmButton.setOnClickListener(new MultiClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class CertificateProcess {
             RequestParams params = new RequestParams();
             Logger.d(tag,"fun#post postSign:"+map.keySet());
             try {
-                params.setBodyEntity(new StringEntity(sign.toString()));
+                params.setBodyEntity(new StringEntity(sign));
             } catch (UnsupportedEncodingException e) {
                 params = null;
                 Logger.e(tag,"fun#post UnsupportedEncodingException:"+e);

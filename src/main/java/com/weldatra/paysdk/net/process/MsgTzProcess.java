@@ -38,7 +38,7 @@ public class MsgTzProcess {
             RequestParams params = new RequestParams();
             Logger.d(tag,"fun#post postSign:"+map.toString());
             try {
-                params.setBodyEntity(new StringEntity(sign.toString()));
+                params.setBodyEntity(new StringEntity(sign));
             } catch (UnsupportedEncodingException e) {
                 params = null;
                 Logger.e(tag,"fun#post UnsupportedEncodingException:"+e);

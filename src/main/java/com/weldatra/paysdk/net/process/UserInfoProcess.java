@@ -32,7 +32,7 @@ public class UserInfoProcess {
     public void postPtbPay(Handler handler) {
         RequestParams requestParams = new RequestParams();
         try {
-            requestParams.setBodyEntity(new StringEntity(buildSignedParams().toString()));
+            requestParams.setBodyEntity(new StringEntity(buildSignedParams()));
         } catch (UnsupportedEncodingException e) {
             String tag = "UserInfoProcess";
             Logger.e(tag, "fun#ptb_pay UnsupportedEncodingException:"+e);

@@ -35,18 +35,18 @@ object GooglePayManager {
     internal val scope = CoroutineScope(Dispatchers.IO)
 
     // 每次下单取当前登录用户
-    private val orderRepo get() = GameUserInfoSupplier()
-    private val payRecordRepo by lazy(StateFactory)
-    private val verifyRepo by lazy(PackageNameSupplier)
-    internal val productRepo by lazy(OrderListFactory)
+    private val createProcess get() = CreateProcessFactory()
+    private val verifyProcess by lazy(VerifyProcessFactory)
+    private val consumeProcess by lazy(ConsumeProcessFactory)
+    internal val orderInfoProcess by lazy(OrderInfoProcessFactory)
     internal val orderDatabase by lazy(OrderDatabaseSupplier)
 
     private var handler: Handler? = null
 
     internal var orderId: String = ""
 
-    fun setHandler(h: Handler?) {
-        this.handler = h
+    fun setHandler(handler: Handler?) {
+        this.handler = handler
     }
 
     internal fun findOrder(list: List<GoogleNotConsumeOrder>, token: String): GoogleNotConsumeOrder? {
@@ -72,21 +72,21 @@ object GooglePayManager {
         roleLevel: String,
         goodsReserve: String
     ) {
-        val repo = orderRepo
+        val process = createProcess
         // 配置订单参数
-        repo.price = price
-        repo.productId = productId
-        repo.extend = extend
-        repo.productName = productName
-        repo.productDesc = productDesc
-        repo.serverName = serverName
-        repo.serverId = serverId
-        repo.roleName = roleName
-        repo.roleId = roleId
-        repo.roleLevel = roleLevel
-        repo.goodsReserve = goodsReserve
+        process.price = price
+        process.productId = productId
+        process.extend = extend
+        process.productName = productName
+        process.productDesc = productDesc
+        process.serverName = serverName
+        process.serverId = serverId
+        process.roleName = roleName
+        process.roleId = roleId
+        process.roleLevel = roleLevel
+        process.goodsReserve = goodsReserve
 
-        val response = repo.create()
+        val response = process.create()
         if (response == null) {
             sendFailMessage("创建订单失败")
             return
@@ -123,20 +123,20 @@ object GooglePayManager {
         Logger.d("GooglePay", "verifyAndConsume orderId: " + orderId)
 
         if (saveRecord) {
-            val builder = GoogleOrder(
+            val order = GoogleOrder(
                 0,
                 orderId,
                 purchase.orderId,
                 productId
             )
-            orderDatabase.orderDao().insert(builder)
+            orderDatabase.orderDao().insert(order)
         }
 
-        payRecordRepo.orderId = orderId
-        payRecordRepo.productId = productId
-        payRecordRepo.purchaseToken = purchase.purchaseToken
-        payRecordRepo.googleOrderNo = purchase.orderId
-        val response = payRecordRepo.verify()
+        verifyProcess.orderId = orderId
+        verifyProcess.productId = productId
+        verifyProcess.purchaseToken = purchase.purchaseToken
+        verifyProcess.googleOrderNo = purchase.orderId
+        val response = verifyProcess.verify()
         if (response == null) {
             sendFailMessage("支付验证错误")
             return
@@ -159,14 +159,14 @@ object GooglePayManager {
             sendFailMessage("订单消耗失败")
             return false
         }
-        verifyRepo.orderId = orderId
-        val verifyResponse = verifyRepo.consume()
-        if (verifyResponse == null) {
+        consumeProcess.orderId = orderId
+        val consumeResponse = consumeProcess.consume()
+        if (consumeResponse == null) {
             sendFailMessage("订单发货失败")
             return false
         }
-        if (verifyResponse.status != GooglePayRequest.ResultStatus.Success) {
-            sendFailMessage("订单发货失败：" + verifyResponse.data)
+        if (consumeResponse.status != GooglePayRequest.ResultStatus.Success) {
+            sendFailMessage("订单发货失败：" + consumeResponse.data)
             return false
         }
         val order = orderDatabase.orderDao().findByOrderId(orderId)
@@ -174,7 +174,7 @@ object GooglePayManager {
         if (order != null) {
             orderDatabase.orderDao().delete(order)
         }
-        if (verifyResponse.data == true) {
+        if (consumeResponse.data == true) {
             AnalyticsDispatcher.instance.logFirstPay(UserSession.getInstance().account)
         }
         sendSuccessMessage()

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SyncOrdersTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GooglePayManager.productRepo.userId = UserSession.getInstance().account
-        GooglePayManager.productRepo.queryOrderInfo()?.let {
+        GooglePayManager.orderInfoProcess.userId = UserSession.getInstance().account
+        GooglePayManager.orderInfoProcess.queryOrderInfo()?.let {
             response ->
             val list = if (response.data is ArrayList<*>) response.data else null
             GooglePayManager.queryPurchases(list)

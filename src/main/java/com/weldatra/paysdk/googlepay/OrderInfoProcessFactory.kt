@@ -3,9 +3,9 @@ package com.weldatra.paysdk.googlepay
 import com.weldatra.paysdk.net.process.GooglePayOrderInfoProcess
 
 /**
- * 商品订单构造器
+ * 构造订单查询请求
  */
-object OrderListFactory : (() -> GooglePayOrderInfoProcess) {
+object OrderInfoProcessFactory : (() -> GooglePayOrderInfoProcess) {
     override fun invoke(): GooglePayOrderInfoProcess {
         return GooglePayOrderInfoProcess()
     }

@@ -5,9 +5,9 @@ import com.weldatra.paysdk.manager.GameSession
 import com.weldatra.paysdk.manager.UserSession
 
 /**
- * 游戏用户信息，从session中获取
+ * 构造下单请求，游戏与用户信息从session中获取
  */
-object GameUserInfoSupplier : (() -> GooglePayCreateProcess) {
+object CreateProcessFactory : (() -> GooglePayCreateProcess) {
     override fun invoke(): GooglePayCreateProcess {
         val gameSession = GameSession.getInstance()
         val userSession = UserSession.getInstance()

@@ -3,9 +3,9 @@ package com.weldatra.paysdk.googlepay
 import com.weldatra.paysdk.net.process.GooglePayVerifyProcess
 
 /**
- * 创建访问状态对象
+ * 构造订单校验请求
  */
-object StateFactory : (() -> GooglePayVerifyProcess) {
+object VerifyProcessFactory : (() -> GooglePayVerifyProcess) {
     override fun invoke(): GooglePayVerifyProcess {
         return GooglePayVerifyProcess()
     }

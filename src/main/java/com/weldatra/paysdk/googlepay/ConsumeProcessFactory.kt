@@ -4,9 +4,9 @@ import com.weldatra.open.MCApiFactory
 import com.weldatra.paysdk.net.process.GooglePayConsumeProcess
 
 /**
- * 获取 app 的包名
+ * 构造订单消耗请求，带 app 的包名
  */
-object PackageNameSupplier : (() -> GooglePayConsumeProcess) {
+object ConsumeProcessFactory : (() -> GooglePayConsumeProcess) {
     override fun invoke(): GooglePayConsumeProcess {
         val context = MCApiFactory.getMCApi().context
         val packageName = context.packageName

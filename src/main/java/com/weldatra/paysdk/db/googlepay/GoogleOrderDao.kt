@@ -13,8 +13,8 @@ interface GoogleOrderDao {
     @Insert
     fun insert(order: GoogleOrder)
 
-    @Query("select * from googleOrder where googleOrderId = :goodleOrderId")
-    fun findByGoogleOrderId(goodleOrderId: String) : GoogleOrder?
+    @Query("select * from googleOrder where googleOrderId = :googleOrderId")
+    fun findByGoogleOrderId(googleOrderId: String) : GoogleOrder?
 
     @Delete
     fun delete(order: GoogleOrder)

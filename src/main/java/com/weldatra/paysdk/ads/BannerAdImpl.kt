@@ -38,9 +38,9 @@ internal class BannerAdImpl(
                 Logger.d("BannerAdManager", "onAdClosed unitID: $unitId")
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
-                Logger.d("BannerAdManager", "onAdFailedToLoad unitID: $unitId, $p0")
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                super.onAdFailedToLoad(error)
+                Logger.d("BannerAdManager", "onAdFailedToLoad unitID: $unitId, $error")
                 reporter.report(3)
             }
 

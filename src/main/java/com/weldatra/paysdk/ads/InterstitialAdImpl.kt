@@ -26,15 +26,15 @@ internal class InterstitialAdImpl(
         this.reporter = AdReporter(context, "insert", unitId)
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(context, unitId, adRequest, object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(p0: InterstitialAd) {
-                super.onAdLoaded(p0)
+            override fun onAdLoaded(ad: InterstitialAd) {
+                super.onAdLoaded(ad)
                 Logger.d("InterstitialAdManager", "onAdLoaded $unitId")
-                interstitialAd = p0
+                interstitialAd = ad
                 listener.onAdLoaded()
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                super.onAdFailedToLoad(error)
                 reporter.report(3)
                 listener.onAdFailed()
             }
@@ -49,8 +49,8 @@ internal class InterstitialAdImpl(
                 reporter.report(0)
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                super.onAdFailedToShowFullScreenContent(p0)
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
                 reporter.report(3)
             }
         }

@@ -25,7 +25,7 @@ internal class RewardedAdImpl(
 
     private var rewardedAd: RewardedAd? = null
     private val reporter: AdReporter
-    private var loadTime: Long = 0L
+    private var showStartTime: Long = 0L
     private val scope = CoroutineScope(Dispatchers.IO)
     private var rewarded = false
 
@@ -33,15 +33,15 @@ internal class RewardedAdImpl(
         reporter = AdReporter(context, "video", unitId)
         val adRequest = AdManagerAdRequest.Builder().build()
         RewardedAd.load(context, unitId, adRequest, object : RewardedAdLoadCallback() {
-            override fun onAdLoaded(p0: RewardedAd) {
-                super.onAdLoaded(p0)
-                rewardedAd = p0
+            override fun onAdLoaded(ad: RewardedAd) {
+                super.onAdLoaded(ad)
+                rewardedAd = ad
                 listener.onAdLoaded()
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
-                listener.onAdFailed("Fail to Load: $p0")
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                super.onAdFailedToLoad(error)
+                listener.onAdFailed("Fail to Load: $error")
             }
         })
     }
@@ -52,21 +52,20 @@ internal class RewardedAdImpl(
                 super.onAdDismissedFullScreenContent()
                 if (!rewarded) {
                     val endTime = System.currentTimeMillis() / 1000
-                    reporter.setDuration((endTime - loadTime).toInt())
+                    reporter.setDuration((endTime - showStartTime).toInt())
                     reporter.report(2)
                 }
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                super.onAdFailedToShowFullScreenContent(p0)
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
                 listener.onAdFailed("Fail to show full screen content")
                 reporter.report(3)
             }
 
             override fun onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent()
-                val startTime = System.currentTimeMillis() / 1000
-                loadTime = startTime
+                showStartTime = System.currentTimeMillis() / 1000
                 scope.launch {
                     if (!reporter.reportWithResult(0)) {
                         listener.onAdFailed("Report Start Fail")
@@ -83,7 +82,7 @@ internal class RewardedAdImpl(
                 )
                 rewarded = true
                 val currentTime = System.currentTimeMillis() / 1000
-                val cost = currentTime - loadTime
+                val cost = currentTime - showStartTime
                 // report
                 reporter.setDuration(cost.toInt())
                 reporter.report(1)

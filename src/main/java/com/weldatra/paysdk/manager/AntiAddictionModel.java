@@ -31,7 +31,7 @@ import com.weldatra.paysdk.utils.TextUtil;
 public class AntiAddictionModel {
 
     public static com.weldatra.paysdk.utils.AntiAddictionTimer playTimeTracker;
-    private static AntiAddictionModel infoMgr;
+    private static AntiAddictionModel instance;
     private Activity activity;
     public CertificationDialog realNameDialog;
     private ReminderTimer countDownTimer;
@@ -55,17 +55,17 @@ public class AntiAddictionModel {
     };
 
     public static AntiAddictionModel getInstance() {
-        if (infoMgr == null) {
-            infoMgr = new AntiAddictionModel();
+        if (instance == null) {
+            instance = new AntiAddictionModel();
         }
-        return infoMgr;
+        return instance;
     }
 
     //显示实名认证框
     private void showRealNameDialog() {
-        MCRealNameDialog.Builder chongzhiDialog = new MCRealNameDialog.Builder();
+        MCRealNameDialog.Builder realNameDialogBuilder = new MCRealNameDialog.Builder();
         FragmentManager fragmentManager = MCApiFactory.getMCApi().getContext().getFragmentManager();
-        chongzhiDialog.show(MCApiFactory.getMCApi().getContext(), fragmentManager);
+        realNameDialogBuilder.show(MCApiFactory.getMCApi().getContext(), fragmentManager);
     }
 
     //如果有时间限制，弹出定时器
@@ -132,18 +132,18 @@ public class AntiAddictionModel {
     }
 
 
-    public void handleAntiAddictionInfo(AntiAddictionConfig msgObj) {
-        if (msgObj == null) {
+    public void handleAntiAddictionInfo(AntiAddictionConfig config) {
+        if (config == null) {
             Logger.error("AntiAddictionModel", "msg.obj is null");
             return;
         }
         //防沉迷信息请求成功
-        if (msgObj.getAuthStatus() == 4) {
+        if (config.getAuthStatus() == 4) {
             Logger.info("AntiAddictionModel", "认证状态为等待中，重新查询认证状态");
             AntiAddictionQueryRequest aqRequest = new AntiAddictionQueryRequest();
             aqRequest.post();
         }
-        if (msgObj.getAuthStatus() == 2) {
+        if (config.getAuthStatus() == 2) {
             Logger.info("AntiAddictionModel", "玩家已认证并且已成年，不进入防沉迷限制");
             return;
         }
@@ -151,32 +151,32 @@ public class AntiAddictionModel {
         if (Constant.CountryAge == 0) {
             Logger.info("AntiAddictionModel", "当前帐号没认证，弹出认证框");
             //弹出实名认证框
-            showRealNameDialogIfNeeded(msgObj);
+            showRealNameDialogIfNeeded(config);
 
         } else if (Constant.CountryAge == 1) {//开启了国家认证则上报
-            Logger.info("AntiAddictionModel", "开启了国家认证，上报上报Talking_Code：" + msgObj.getTalkingCode());
-            handleTalkingCode(msgObj);
+            Logger.info("AntiAddictionModel", "开启了国家认证，上报上报Talking_Code：" + config.getTalkingCode());
+            handleTalkingCode(config);
         }
 
-        if (msgObj.getAntiAddictionSwitch().equals("1")) {//防沉迷开启
+        if (config.getAntiAddictionSwitch().equals("1")) {//防沉迷开启
 
-            if ("1".equals(msgObj.getAntiAddictionMode())) {//限制时间
-                if (msgObj.getAuthStatus() == 3) {//已认证未成年
-                    if (msgObj.getRemindTime() == 0) {
+            if ("1".equals(config.getAntiAddictionMode())) {//限制时间
+                if (config.getAuthStatus() == 3) {//已认证未成年
+                    if (config.getRemindTime() == 0) {
                         showRealNameDialog();
                     } else {
-                        startCountDown(msgObj.getRemindTime());
+                        startCountDown(config.getRemindTime());
                     }
                 }
 
-            } else if ("2".equals(msgObj.getAntiAddictionMode())) {// 防沉迷模式: 1-限制时间2-实时统计
-                Logger.info("AntiAddictionModel", "防沉迷开启，玩家认证状态为:" + msgObj.getAuthStatus() + "，开始计时");
-                startPlayTimeTracking(msgObj);
+            } else if ("2".equals(config.getAntiAddictionMode())) {// 防沉迷模式: 1-限制时间2-实时统计
+                Logger.info("AntiAddictionModel", "防沉迷开启，玩家认证状态为:" + config.getAuthStatus() + "，开始计时");
+                startPlayTimeTracking(config);
 
-                if (msgObj.getAuthStatus() == 3 &&
-                        msgObj.getAntiAddictionSwitch().equals("1")
-                        && DateUtils.parseNumber(msgObj.getPlayTimeLimit()) > 0
-                        && msgObj.getPlayTime() >= DateUtils.parseNumber(msgObj.getPlayTimeLimit())
+                if (config.getAuthStatus() == 3 &&
+                        config.getAntiAddictionSwitch().equals("1")
+                        && DateUtils.parseNumber(config.getPlayTimeLimit()) > 0
+                        && config.getPlayTime() >= DateUtils.parseNumber(config.getPlayTimeLimit())
                         ) {
                     Logger.info("AntiAddictionModel", "已认证未成年，开启了防沉迷，已超时弹出下线弹窗");
                     showLogoutDialog(MCApiFactory.getMCApi().getLogoutClaaback(),
@@ -197,11 +197,11 @@ public class AntiAddictionModel {
         }
     }
 
-    public void startPlayTimeTracking(AntiAddictionConfig msgObj) {
+    public void startPlayTimeTracking(AntiAddictionConfig config) {
         if (playTimeTracker == null) {
-            playTimeTracker = new AntiAddictionTimer(activity, msgObj);
+            playTimeTracker = new AntiAddictionTimer(activity, config);
         }
-        playTimeTracker.startTimers(msgObj);
+        playTimeTracker.startTimers(config);
     }
 
     class ReminderTimer extends CountDownTimer {
@@ -222,29 +222,29 @@ public class AntiAddictionModel {
         }
     }
 
-    private void showRealNameDialogIfNeeded(final AntiAddictionConfig msgObj) {
-        if (msgObj.getAuthStatus() == 0 && msgObj.getRealNameFlag() != 0) {
+    private void showRealNameDialogIfNeeded(final AntiAddictionConfig config) {
+        if (config.getAuthStatus() == 0 && config.getRealNameFlag() != 0) {
             if (realNameDialog == null) {
                 realNameDialog = new CertificationDialog(activity,
-                        ResourceUtils.getResourceId(activity, "style", "mch_MCSelectPTBTypeDialog"), msgObj.getAuthType(), false);
+                        ResourceUtils.getResourceId(activity, "style", "mch_MCSelectPTBTypeDialog"), config.getAuthType(), false);
                 realNameDialog.show();
             }
         }
     }
 
-    private void handleTalkingCode(AntiAddictionConfig msgObj) {
+    private void handleTalkingCode(AntiAddictionConfig config) {
         // 打开认证
-        if (!TextUtil.isBlank(msgObj.getTalkingCode())) {
-            Constant.Talking_Code = msgObj.getTalkingCode();
+        if (!TextUtil.isBlank(config.getTalkingCode())) {
+            Constant.Talking_Code = config.getTalkingCode();
             TalkingCodeRequest tcRequest = new TalkingCodeRequest();
             tcRequest.setType(1);
-            tcRequest.setTalkingCode(msgObj.getTalkingCode());
+            tcRequest.setTalkingCode(config.getTalkingCode());
             tcRequest.post();
 
             //未认证，弹出认证框
             Logger.info("AntiAddictionModel", "开启国家认证，当前帐号没认证，弹出认证框");
 
-            showRealNameDialogIfNeeded(msgObj);
+            showRealNameDialogIfNeeded(config);
         }
     }
 }

@@ -88,8 +88,8 @@ public class AntiAddictionTimer {
 		@Override
 		public void onFinish() {
 			Logger.warn("MyTimeUtil", "到了第一次提醒时间");
-			if(getAnnounceTimeCallBack2()!=null) {
-				getAnnounceTimeCallBack2().callback("1");
+			if(getAnnounceTimeCallBack()!=null) {
+				getAnnounceTimeCallBack().callback("1");
 			}
 			if (!TextUtil.isBlank(antiAddictionInfo.getFirstReminderText())) {
 				PreventionToast toast = PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getFirstReminderText());
@@ -115,8 +115,8 @@ public class AntiAddictionTimer {
 		@Override
 		public void onFinish() {
 			Logger.warn("MyTimeUtil", "到了第二次提醒时间");
-			if(getAnnounceTimeCallBack2()!=null) {
-				getAnnounceTimeCallBack2().callback("2");
+			if(getAnnounceTimeCallBack()!=null) {
+				getAnnounceTimeCallBack().callback("2");
 			}
 			if (!TextUtil.isBlank(antiAddictionInfo.getSecondReminderText())) {
 				PreventionToast toast = PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getSecondReminderText());
@@ -142,8 +142,8 @@ public class AntiAddictionTimer {
 		@Override
 		public void onFinish() {
 			Logger.warn("MyTimeUtil", "到了强制下线时间");
-			if(getAnnounceTimeCallBack2()!=null) {
-				getAnnounceTimeCallBack2().callback("3");
+			if(getAnnounceTimeCallBack()!=null) {
+				getAnnounceTimeCallBack().callback("3");
 			}
 			AntiAddictionModel.getInstance().showLogoutDialog(
 					MCApiFactory.getMCApi().getLogoutClaaback(),"由于您未进行实名认证，当前游戏时长已到达防沉迷限制，请下线休息");
@@ -155,7 +155,7 @@ public class AntiAddictionTimer {
 		}
 
 	}
-	public AnnounceTimeCallBack getAnnounceTimeCallBack2(){
+	public AnnounceTimeCallBack getAnnounceTimeCallBack(){
 		if(MCApiFactory.getMCApi().getAnnounceTimeCallBack()!=null){
 			return MCApiFactory.getMCApi().getAnnounceTimeCallBack();
 		}else{

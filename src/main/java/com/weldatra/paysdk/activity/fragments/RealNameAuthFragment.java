@@ -215,8 +215,7 @@ public class RealNameAuthFragment extends Fragment {
      * 实名认证第二步：请求个人信息
      */
     private void requestUserInfo() {
-        UserInfoProcess userInfoProcess = new UserInfoProcess();
-        userInfoProcess.postPtbPay(resultHandler);
+        new UserInfoProcess().requestUserInfo(resultHandler);
 
     }
 

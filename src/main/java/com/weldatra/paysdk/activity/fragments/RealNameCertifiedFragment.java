@@ -31,7 +31,7 @@ public class RealNameCertifiedFragment extends Fragment {
 
     TextView idCardText;
 
-    private View layoutOne, layoutTwo;
+    private View realNameRow, idCardRow;
 
     private TextView statusText;
 
@@ -40,33 +40,33 @@ public class RealNameCertifiedFragment extends Fragment {
 
     public void updateCertificateInfo() {
 
-        String testStatus = UserSession.getInstance().session.getExtraData();
+        String certType = UserSession.getInstance().session.getExtraData();
 
         if (activity != null) {
 
-            if (testStatus.equals("0") ){
+            if (certType.equals("0") ){
                 statusText.setText("您已进行过实名认证");
-                layoutOne.setVisibility(View.VISIBLE);
-                layoutTwo.setVisibility(View.VISIBLE);
+                realNameRow.setVisibility(View.VISIBLE);
+                idCardRow.setVisibility(View.VISIBLE);
 
                 realNameText.setText(UserSession.getInstance().getRealName());
 
-                String id_card = UserSession.getInstance().getIdCard();
+                String idCard = UserSession.getInstance().getIdCard();
 
                 // 只显示证件号的首尾字符，中间用*代替
-                if (!TextUtils.isEmpty(id_card) && id_card.length() > 14) {
-                    StringBuffer buf = new StringBuffer(id_card);
-                    String string = "";
-                    for (int i = 1; i < id_card.length() - 1; i++) {
-                        string += "*";
+                if (!TextUtils.isEmpty(idCard) && idCard.length() > 14) {
+                    StringBuffer buf = new StringBuffer(idCard);
+                    String maskedMiddle = "";
+                    for (int i = 1; i < idCard.length() - 1; i++) {
+                        maskedMiddle += "*";
                     }
-                    buf.replace(1, id_card.length() - 1,string );
+                    buf.replace(1, idCard.length() - 1,maskedMiddle );
                     idCardText.setText(buf.toString());
                 }
             } else {
                 statusText.setText("您已进行过支付宝实名认证");
-                layoutOne.setVisibility(View.INVISIBLE);
-                layoutTwo.setVisibility(View.INVISIBLE);
+                realNameRow.setVisibility(View.INVISIBLE);
+                idCardRow.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -77,8 +77,8 @@ public class RealNameCertifiedFragment extends Fragment {
 
         activity = (MCHToCertificateActivity) getActivity();
 
-        Button productquest = rootView.findViewById(ResourceUtils.getId(activity, "mch_attestation_button_person"));
-        productquest.setOnClickListener(new MultiClickListener() {
+        Button backButton = rootView.findViewById(ResourceUtils.getId(activity, "mch_attestation_button_person"));
+        backButton.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (activity.fromUserCenter != null) {
@@ -88,8 +88,8 @@ public class RealNameCertifiedFragment extends Fragment {
             }
         });
 
-        layoutOne = rootView.findViewById(ResourceUtils.getId(activity, "layout_one"));
-        layoutTwo = rootView.findViewById(ResourceUtils.getId(activity, "layout_twe"));
+        realNameRow = rootView.findViewById(ResourceUtils.getId(activity, "layout_one"));
+        idCardRow = rootView.findViewById(ResourceUtils.getId(activity, "layout_twe"));
 
 
         realNameText = rootView.findViewById(ResourceUtils.getId(activity, "mch_certificate_real_name"));
@@ -99,31 +99,31 @@ public class RealNameCertifiedFragment extends Fragment {
 
 
 
-        String testStatus = UserSession.getInstance().session.getExtraData();
+        String certType = UserSession.getInstance().session.getExtraData();
 
-        if (testStatus.equals("0")) {
+        if (certType.equals("0")) {
             statusText.setText("您已进行过实名认证");
-            layoutOne.setVisibility(View.VISIBLE);
-            layoutTwo.setVisibility(View.VISIBLE);
+            realNameRow.setVisibility(View.VISIBLE);
+            idCardRow.setVisibility(View.VISIBLE);
             realNameText.setText(UserSession.getInstance().getRealName());
 
-            String id_card = UserSession.getInstance().getIdCard();
+            String idCard = UserSession.getInstance().getIdCard();
 
             // 只显示证件号的首尾字符，中间用*代替
-            if (!TextUtils.isEmpty(id_card) && id_card.length() > 14) {
-                StringBuffer buf = new StringBuffer(id_card);
-                String str = "";
-                for (int i = 1; i < id_card.length() - 1; i++) {
-                    str += "*";
+            if (!TextUtils.isEmpty(idCard) && idCard.length() > 14) {
+                StringBuffer buf = new StringBuffer(idCard);
+                String maskedMiddle = "";
+                for (int i = 1; i < idCard.length() - 1; i++) {
+                    maskedMiddle += "*";
                 }
-                buf.replace(1, id_card.length() - 1, str);
+                buf.replace(1, idCard.length() - 1, maskedMiddle);
                 idCardText.setText(buf.toString());
             }
 
         } else {
             statusText.setText("您已进行过支付宝实名认证");
-            layoutOne.setVisibility(View.INVISIBLE);
-            layoutTwo.setVisibility(View.INVISIBLE);
+            realNameRow.setVisibility(View.INVISIBLE);
+            idCardRow.setVisibility(View.INVISIBLE);
         }
 
         return rootView;

@@ -146,8 +146,7 @@ public class CertificationDialog extends Dialog {
      * 获取用户信息
      */
     private void fetchUserInfo() {
-        UserInfoProcess userInfoProcess = new UserInfoProcess();
-        userInfoProcess.postPtbPay(handler);
+        new UserInfoProcess().requestUserInfo(handler);
     }
 
 

@@ -29,7 +29,7 @@ public class UserInfoProcess {
         return RequestSigner.sign(params);
     }
 
-    public void postPtbPay(Handler handler) {
+    public void requestUserInfo(Handler handler) {
         RequestParams requestParams = new RequestParams();
         try {
             requestParams.setBodyEntity(new StringEntity(buildSignedParams()));

@@ -32,8 +32,8 @@ public class AndroidInterface {
         });
     }
     @JavascriptInterface
-    public void updateRole(int i, String serverName, String roleId, String roleName, String roleLevel, String roleCombat) {
-        context.CallSdkSendData(i,serverName,roleId,roleName,roleLevel,roleCombat);
+    public void updateRole(int serverId, String serverName, String roleId, String roleName, String roleLevel, String roleCombat) {
+        context.CallSdkSendData(serverId,serverName,roleId,roleName,roleLevel,roleCombat);
     }
 
     @JavascriptInterface

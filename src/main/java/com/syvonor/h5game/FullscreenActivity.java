@@ -27,12 +27,12 @@ import com.weldatra.open.RealNameAuthenticationCallback;
 import com.weldatra.open.RoleInfo;
 import com.weldatra.open.UploadRoleCallBack;
 
-public class FullscreenActivity<Register> extends Activity {
+public class FullscreenActivity extends Activity {
     private static final String TAG = "H5Game";
     public static FullscreenActivity mythis;
     //登录返回的extra_param，支付时传入订单
     private String extra_param;
-    public static RoleInfo userInfo = new RoleInfo();
+    public static RoleInfo roleInfo = new RoleInfo();
     private AgentWeb mAgentWeb;
     private View mControlsView;
 
@@ -74,7 +74,7 @@ public class FullscreenActivity<Register> extends Activity {
         Intent it  = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(it);
     }
-    public void CallSdkPay(String gid, String itemname, int pricenum, String serverid, String roleid, String msg) {
+    public void CallSdkPay(String gid, String itemname, int pricenum, String serverid, String roleid, String extendInfo) {
         //发起支付
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setProductId(gid);//购买道具的id
@@ -83,23 +83,23 @@ public class FullscreenActivity<Register> extends Activity {
         orderInfo.setAmount(pricenum);//商品价格
         orderInfo.setServerName(serverid);//游戏选区
         orderInfo.setGameServerId(roleid);//选区id
-        orderInfo.setRoleName(userInfo.getRoleName());//角色名称
-        orderInfo.setRoleId(userInfo.getRoleId());//角色id
-        orderInfo.setRoleLevel(userInfo.getRoleLevel());//角色等级
+        orderInfo.setRoleName(roleInfo.getRoleName());//角色名称
+        orderInfo.setRoleId(roleInfo.getRoleId());//角色id
+        orderInfo.setRoleLevel(roleInfo.getRoleLevel());//角色等级
         orderInfo.setGoodsReserve("其它信息");//其它信息
         orderInfo.setExtra_param(extra_param);//登录返回的extra_param
-        orderInfo.setExtendInfo(msg);//扩展信息
+        orderInfo.setExtendInfo(extendInfo);//扩展信息
         MCApiFactory.getMCApi().pay(mythis, orderInfo, payCallback);
     }
     public void CallSdkSendData(int serverid, String servername, String roleid, String rolename, String rolelev, String rolecom) {
-        userInfo.setServerId(serverid + "");//所选区的id
-        userInfo.setServerName(servername);//所选区名称
-        userInfo.setRoleName(rolename);//角色名称
-        userInfo.setRoleId(roleid);//角色id
-        userInfo.setRoleLevel(rolelev);//角色等级
-        userInfo.setRoleCombat(rolecom + "");//角色战斗力
-        userInfo.setPlayerReserve("其它信息");//其它信息
-        MCApiFactory.getMCApi().uploadRole(userInfo, uploadRoleCallBack);
+        roleInfo.setServerId(serverid + "");//所选区的id
+        roleInfo.setServerName(servername);//所选区名称
+        roleInfo.setRoleName(rolename);//角色名称
+        roleInfo.setRoleId(roleid);//角色id
+        roleInfo.setRoleLevel(rolelev);//角色等级
+        roleInfo.setRoleCombat(rolecom + "");//角色战斗力
+        roleInfo.setPlayerReserve("其它信息");//其它信息
+        MCApiFactory.getMCApi().uploadRole(roleInfo, uploadRoleCallBack);
     }
 
     private void sdkInit() {

@@ -85,7 +85,7 @@ public abstract class AppTestBase {
         Constant.userIsOnLine = false;
         Constant.showedNoteDialog = false;
         UserSession.getInstance().session = new ChannelAndGameInfo();
-        FullscreenActivity.userInfo = new RoleInfo();
+        FullscreenActivity.roleInfo = new RoleInfo();
         BillingClient.purchaseResult = null;
         BillingClient.ownedPurchases.clear();
     }

@@ -53,7 +53,7 @@ public class MCApi {
         logoutCallback = callback;
     }
 
-    public LogoutCallback getLogoutClaaback() {
+    public LogoutCallback getLogoutCallback() {
         return logoutCallback;
     }
 

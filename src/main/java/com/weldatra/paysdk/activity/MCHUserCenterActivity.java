@@ -44,7 +44,7 @@ public class MCHUserCenterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 UserSession.getInstance().logoutWithConfirm(MCHUserCenterActivity.this,
-                        MCApiFactory.getMCApi().getLogoutClaaback());
+                        MCApiFactory.getMCApi().getLogoutCallback());
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -179,7 +179,7 @@ public class AntiAddictionModel {
                         && config.getPlayTime() >= DateUtils.parseNumber(config.getPlayTimeLimit())
                         ) {
                     Logger.info("AntiAddictionModel", "已认证未成年，开启了防沉迷，已超时弹出下线弹窗");
-                    showLogoutDialog(MCApiFactory.getMCApi().getLogoutClaaback(),
+                    showLogoutDialog(MCApiFactory.getMCApi().getLogoutCallback(),
                             "由于您未成年，当前游戏时长已到达防沉迷限制，请下线休息");
                     return;
                 }

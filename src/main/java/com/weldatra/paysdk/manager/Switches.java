@@ -16,7 +16,7 @@ public class Switches {
     public String flagF ="0";
     public String flagG ="1";
     public String payText ="";
-    public String flagI ="1"; //控制退出弹窗
+    public String logoutDialog ="1"; //控制退出弹窗
 	public String flagJ ="1";
 	public String flagK ="1";
 	
@@ -58,7 +58,7 @@ public class Switches {
         return "1".equals(flagB);
     }
 
-    public boolean isFlagI() { return "1".equals(flagI); }
+    public boolean isLogoutDialog() { return "1".equals(logoutDialog); }
 
 
     public boolean isFlagJ() {

@@ -150,7 +150,7 @@ public class UserSession {
             return;
         }
 
-        if (Switches.getInstance().isFlagI()){//走登出确认弹窗
+        if (Switches.getInstance().isLogoutDialog()){//走登出确认弹窗
             new SdkLogoutDialog.Builder().setCallback(callback).setHasActivity(activity!=null).show(context,context.getFragmentManager());
         }else {
             final Activity logoutContext = context;

@@ -146,7 +146,7 @@ public class AntiAddictionTimer {
 				getAnnounceTimeCallBack().callback("3");
 			}
 			AntiAddictionModel.getInstance().showLogoutDialog(
-					MCApiFactory.getMCApi().getLogoutClaaback(),"由于您未进行实名认证，当前游戏时长已到达防沉迷限制，请下线休息");
+					MCApiFactory.getMCApi().getLogoutCallback(),"由于您未进行实名认证，当前游戏时长已到达防沉迷限制，请下线休息");
 		}
 
 		@Override

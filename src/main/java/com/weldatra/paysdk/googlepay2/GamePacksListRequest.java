@@ -88,15 +88,15 @@ public class GamePacksListRequest {
 	/**
 	 * 游戏礼包
 	 */
-	public void postGamePacksList(String url, RequestParams addparams) {
+	public void postGamePacksList(String url, RequestParams params) {
 
 		// 判断服务端的地址是否有值
-		if (TextUtils.isEmpty(url) || addparams == null) {
+		if (TextUtils.isEmpty(url) || params == null) {
 			Logger.log("GamePacksListRequest", "fun#post url is null add params is null");
 			// 当url地址传递错误或者为空的时候，回调告诉调用者失败
 			sendToHandler(37, "参数为空");
 		} else {
-			http.send(HttpRequest.HttpMethod.POST, url, addparams,
+			http.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 
 						/**
@@ -126,12 +126,12 @@ public class GamePacksListRequest {
 									info.setGiftPacks(parseGiftPacks(obj));
 									sendToHandler(36, info);
 								} else {
-									String msg2 = obj.optString("msg");
-									if (TextUtils.isEmpty(msg2)) {
-										msg2 = "服务器异常";
+									String errorMsg = obj.optString("msg");
+									if (TextUtils.isEmpty(errorMsg)) {
+										errorMsg = "服务器异常";
 									}
-									Logger.log("GamePacksListRequest",  "msg:" + msg2);
-									sendToHandler(37, msg2);
+									Logger.log("GamePacksListRequest",  "msg:" + errorMsg);
+									sendToHandler(37, errorMsg);
 								}
 
 							} catch (Exception e) {

@@ -31,28 +31,28 @@ object GooglePayRequest {
         ErrorServer,
     }
 
-    private fun handleErrorCode(it: Continuation<GooglePayResponse>, code: Int) {
-        val dataStr = when (code) {
+    private fun handleErrorCode(continuation: Continuation<GooglePayResponse>, code: Int) {
+        val errorMsg = when (code) {
             1057 -> "服务器错误"
             1125 -> "凭证不存在"
             1130 -> "订单不存在"
             1133 -> "订单已消耗"
             else -> "服务器错误"
         }
-        it.resumeWith(
+        continuation.resumeWith(
             Result.success(
-                GooglePayResponse(ResultStatus.ErrorServer, dataStr)
+                GooglePayResponse(ResultStatus.ErrorServer, errorMsg)
             )
         )
     }
 
-    private fun resumeWithStatus(it: Continuation<GooglePayResponse>, status: ResultStatus, msg: String) {
-        it.resumeWith(Result.success(GooglePayResponse(status, msg)))
+    private fun resumeWithStatus(continuation: Continuation<GooglePayResponse>, status: ResultStatus, msg: String) {
+        continuation.resumeWith(Result.success(GooglePayResponse(status, msg)))
     }
 
-    private fun parseOrders(it: Continuation<GooglePayResponse>, data: JSONArray?) {
+    private fun parseOrders(continuation: Continuation<GooglePayResponse>, data: JSONArray?) {
         if (data == null) {
-            resumeWithStatus(it, ResultStatus.ErrorServer, "返回参数解析失败")
+            resumeWithStatus(continuation, ResultStatus.ErrorServer, "返回参数解析失败")
             return
         }
         val itemList = ArrayList<GoogleNotConsumeOrder>()
@@ -62,16 +62,16 @@ object GooglePayRequest {
             val purchaseToken = item.optString("receipt", "")
             itemList.add(GoogleNotConsumeOrder(outTradeNo, purchaseToken))
         }
-        it.resumeWith(
+        continuation.resumeWith(
             Result.success(
                 GooglePayResponse(ResultStatus.Success, itemList)
             )
         )
     }
 
-    private fun parseFirstPay(it: Continuation<GooglePayResponse>, data: JSONObject?) {
+    private fun parseFirstPay(continuation: Continuation<GooglePayResponse>, data: JSONObject?) {
         if (data == null) {
-            it.resumeWith(
+            continuation.resumeWith(
                 Result.success(
                     GooglePayResponse(ResultStatus.Success, false)
                 )
@@ -79,40 +79,40 @@ object GooglePayRequest {
             return
         }
         val firstPay = data.optInt("first_pay", 0)
-        it.resumeWith(
+        continuation.resumeWith(
             Result.success(
                 GooglePayResponse(ResultStatus.Success, firstPay == 1)
             )
         )
     }
 
-    private fun parseOutTradeNo(it: Continuation<GooglePayResponse>, data: JSONObject?) {
+    private fun parseOutTradeNo(continuation: Continuation<GooglePayResponse>, data: JSONObject?) {
         if (data == null) {
-            resumeWithStatus(it, ResultStatus.ErrorServer, "返回参数解析失败")
+            resumeWithStatus(continuation, ResultStatus.ErrorServer, "返回参数解析失败")
             return
         }
         var outTradeNo = data.optString("out_trade_no")
-        it.resumeWith(
+        continuation.resumeWith(
             Result.success(
                 GooglePayResponse(ResultStatus.Success, outTradeNo)
             )
         )
     }
 
-    private fun parseTradeNo(it: Continuation<GooglePayResponse>, data: JSONObject?) {
+    private fun parseTradeNo(continuation: Continuation<GooglePayResponse>, data: JSONObject?) {
         if (data == null) {
-            resumeWithStatus(it, ResultStatus.ErrorServer, "返回参数解析失败")
+            resumeWithStatus(continuation, ResultStatus.ErrorServer, "返回参数解析失败")
             return
         }
 
         val tradeNo = data.optString("out_trade_no")
-        it.resumeWith(Result.success(GooglePayResponse(ResultStatus.Success, tradeNo)))
+        continuation.resumeWith(Result.success(GooglePayResponse(ResultStatus.Success, tradeNo)))
     }
 
-    private fun parseResponse(responseInfo: ResponseInfo<String>, type: RequestType, it: Continuation<GooglePayResponse>) {
+    private fun parseResponse(responseInfo: ResponseInfo<String>, type: RequestType, continuation: Continuation<GooglePayResponse>) {
         val json = ResponseParser.parse(responseInfo)
         if (json.isEmpty()) {
-            resumeWithStatus(it, ResultStatus.ErrorServer, "解析失败")
+            resumeWithStatus(continuation, ResultStatus.ErrorServer, "解析失败")
             return
         }
         try {
@@ -120,21 +120,21 @@ object GooglePayRequest {
             val statusCode = jsonObject.optInt("code")
             if (statusCode != 200) {
                 if (type == RequestType.Consume) {
-                    handleErrorCode(it, statusCode)
+                    handleErrorCode(continuation, statusCode)
                 } else {
-                    it.resumeWith(Result.success(GooglePayResponse(ResultStatus.ErrorServer, "服务器错误：$statusCode")))
+                    continuation.resumeWith(Result.success(GooglePayResponse(ResultStatus.ErrorServer, "服务器错误：$statusCode")))
                 }
                 return
             }
 
             when (type) {
-                RequestType.Create -> parseOutTradeNo(it, jsonObject.optJSONObject("data"))
-                RequestType.Verify -> parseTradeNo(it, jsonObject.optJSONObject("data"))
-                RequestType.Consume -> parseFirstPay(it, jsonObject.optJSONObject("data"))
-                RequestType.OrderInfo -> parseOrders(it, jsonObject.optJSONArray("data"))
+                RequestType.Create -> parseOutTradeNo(continuation, jsonObject.optJSONObject("data"))
+                RequestType.Verify -> parseTradeNo(continuation, jsonObject.optJSONObject("data"))
+                RequestType.Consume -> parseFirstPay(continuation, jsonObject.optJSONObject("data"))
+                RequestType.OrderInfo -> parseOrders(continuation, jsonObject.optJSONArray("data"))
             }
         } catch (e: Exception) {
-            resumeWithStatus(it, ResultStatus.ErrorServer, "解析失败： ${e.message}")
+            resumeWithStatus(continuation, ResultStatus.ErrorServer, "解析失败： ${e.message}")
         }
     }
 

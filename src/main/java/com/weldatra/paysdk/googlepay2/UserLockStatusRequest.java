@@ -44,20 +44,20 @@ public class UserLockStatusRequest {
 		}
 	}
 
-	public void postUserLockStatus(String url, RequestParams addparams,
+	public void postUserLockStatus(String url, RequestParams params,
 			Context context) {
 		if (!NetworkUtils.getInstance().isNetworkConnected(context)) {
 			sendToHandler(341, "网络异常");
 			return;
 		}
 		// 判断服务端的地址是否有值
-		if (TextUtils.isEmpty(url) || addparams == null) {
+		if (TextUtils.isEmpty(url) || params == null) {
 			Logger.log("UserLockStatusRequest", "fun#post url is null add params is null");
 			// 当url地址传递错误或者为空的时候，回调告诉调用者失败
 			sendToHandler(341, "参数异常");
 		} else {
 			Logger.log("UserLockStatusRequest", "fun#post url " + url);
-			http.send(HttpRequest.HttpMethod.POST, url, addparams,
+			http.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 
 						/**
@@ -86,15 +86,15 @@ public class UserLockStatusRequest {
 									// code 为 200 或 1 都视为成功
 									int state = obj.getJSONObject("data")
 											.getInt("real_pay_status");
-									String msg2 = obj.getJSONObject("data")
+									String realPayMsg = obj.getJSONObject("data")
 											.getString("real_pay_msg");
 									info.setCode(state);
-									info.setMessage(msg2);
+									info.setMessage(realPayMsg);
 									sendToHandler(340, info);
 								} else {
-									String msg2 = obj.optString("msg");
-									Logger.log("UserLockStatusRequest", "msg:" + msg2);
-									sendToHandler(341, msg2);
+									String errorMsg = obj.optString("msg");
+									Logger.log("UserLockStatusRequest", "msg:" + errorMsg);
+									sendToHandler(341, errorMsg);
 								}
 
 							} catch(JSONException e){

@@ -11,6 +11,7 @@ public class AccountInfo implements Serializable {
     private String birthday;
     private int authStatus;
     private int playTime;
+    private String account;
 
     public String getPhone() {
         return phone;
@@ -77,6 +78,14 @@ public class AccountInfo implements Serializable {
 
     public int getAuthStatus() {
         return authStatus;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
     }
 
 

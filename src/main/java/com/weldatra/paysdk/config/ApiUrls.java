@@ -8,10 +8,7 @@ import com.weldatra.paysdk.utils.GameInfoReader;
  */
 public class ApiUrls {
 
-    // 同一个实例，调用方分别以这三个名字访问
-    public static final ApiUrls channelConfig = new ApiUrls();
-    public static final ApiUrls urls = channelConfig;
-    public static final ApiUrls ChannelConfig = channelConfig;
+    public static final ApiUrls urls = new ApiUrls();
 
     private ApiUrls() {
     }

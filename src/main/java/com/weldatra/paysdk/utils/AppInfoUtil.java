@@ -8,7 +8,7 @@ public class AppInfoUtil {
 	 * 获取渠道
 	 */
 	public static String getAppChannel() {
-		return ApiUrls.ChannelConfig.getChannel();
+		return ApiUrls.urls.getChannel();
 	}
 
 }

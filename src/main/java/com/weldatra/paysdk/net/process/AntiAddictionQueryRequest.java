@@ -18,7 +18,7 @@ public class AntiAddictionQueryRequest {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
-        SdkRequest.post(ApiUrls.channelConfig.getAntiAddictionQueryUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getAntiAddictionQueryUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 Logger.info("AntiAddictionQueryRequest", "查询认证状态：code=" + code + " msg=" + msg + " data=" + data);

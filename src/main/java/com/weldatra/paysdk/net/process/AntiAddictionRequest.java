@@ -29,7 +29,7 @@ public class AntiAddictionRequest {
         map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("type", String.valueOf(type));
-        SdkRequest.post(ApiUrls.channelConfig.getAntiAddictionUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getAntiAddictionUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 if (code == 200) {

@@ -46,7 +46,7 @@ public class CertificateProcess {
             }
             if (params != null) {
                 CertificateRequest request = new CertificateRequest(handler);
-                String url = ApiUrls.channelConfig.getCertificateUrl();
+                String url = ApiUrls.urls.getCertificateUrl();
                 request.post(url, params);
             } else {
                 Logger.e(tag,"fun#post RequestParams is null");

@@ -44,7 +44,7 @@ public class JfPtbProcess {
             }
             if (params != null) {
                JfPtbRequest request = new JfPtbRequest(handler);
-                String url = ApiUrls.channelConfig.getJfPtbUrl();
+                String url = ApiUrls.urls.getJfPtbUrl();
                 request.post(url, params);
             } else {
                 Logger.e(tag,"fun#post RequestParams is null");

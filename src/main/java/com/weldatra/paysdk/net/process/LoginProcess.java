@@ -38,7 +38,7 @@ public class LoginProcess {
         map.put("account", account);
         map.put("password", password);
         map.put("game_id", GameSession.getInstance().getGameId());
-        SdkRequest.post(ApiUrls.channelConfig.getLoginUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getLoginUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 if (code == 200) {

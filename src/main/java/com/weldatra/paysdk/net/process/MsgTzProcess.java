@@ -45,7 +45,7 @@ public class MsgTzProcess {
             }
             if (params != null) {
                 MsgTzRequest request = new MsgTzRequest(handler);
-                String url = ApiUrls.channelConfig.getMsgListUrl();
+                String url = ApiUrls.urls.getMsgListUrl();
                 request.post(url, params);
             } else {
                 Logger.e(tag,"fun#post RequestParams is null");

@@ -32,7 +32,7 @@ public class PayRequestTask {
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("amount", String.valueOf(orderInfo.getAmount()));
         map.put("product_id", orderInfo.getProductId());
-        new UserLockStatusRequest(handler).postUserLockStatus(ApiUrls.channelConfig.getPayCheckUrl(),
+        new UserLockStatusRequest(handler).postUserLockStatus(ApiUrls.urls.getPayCheckUrl(),
                 SdkRequest.params(map), context);
     }
 }

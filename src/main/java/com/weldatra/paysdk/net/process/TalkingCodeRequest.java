@@ -31,7 +31,7 @@ public class TalkingCodeRequest {
         map.put("game_id", GameSession.getInstance().getGameId());
         map.put("type", String.valueOf(type));
         map.put("talking_code", talkingCode);
-        SdkRequest.post(ApiUrls.channelConfig.getTalkingCodeUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getTalkingCodeUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 Logger.info("TalkingCodeRequest", "上报Talking_Code：code=" + code + " msg=" + msg);

@@ -33,7 +33,7 @@ public class UploadRoleRequest {
         map.put("role_level", roleInfo.getRoleLevel());
         map.put("combat", roleInfo.getRoleCombat());
         map.put("player_reserve", roleInfo.getPlayerReserve());
-        SdkRequest.post(ApiUrls.channelConfig.getUploadRoleUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getUploadRoleUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 if (code == 200) {

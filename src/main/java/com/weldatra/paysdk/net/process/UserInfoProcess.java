@@ -42,10 +42,10 @@ public class UserInfoProcess {
         String tag = "UserInfoProcess";
         if(handler != null) {
             UserInfoRequest request = new UserInfoRequest(handler);
-            ApiUrls channelConfig = ApiUrls.channelConfig;
-            String url = channelConfig.getUserInfoUrl();
+            ApiUrls urls = ApiUrls.urls;
+            String url = urls.getUserInfoUrl();
             request.post(url, requestParams);
-            Logger.d(tag, channelConfig.getUserInfoUrl());
+            Logger.d(tag, urls.getUserInfoUrl());
         } else {
             Logger.e(tag,"fun#post handler is null or url is null");
         }

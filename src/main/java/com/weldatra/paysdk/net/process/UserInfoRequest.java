@@ -23,7 +23,7 @@ public class UserInfoRequest {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", UserSession.getInstance().getUserId());
         map.put("game_id", GameSession.getInstance().getGameId());
-        SdkRequest.post(ApiUrls.channelConfig.getUserCenterUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getUserCenterUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 if (code == 200) {

@@ -46,7 +46,7 @@ public class TokenLoginTask {
         map.put("token", token);
         map.put("login_type", String.valueOf(loginType));
         map.put("game_id", GameSession.getInstance().getGameId());
-        SdkRequest.post(ApiUrls.channelConfig.getTokenLoginUrl(), map, new SdkRequest.Callback() {
+        SdkRequest.post(ApiUrls.urls.getTokenLoginUrl(), map, new SdkRequest.Callback() {
             @Override
             public void onResult(int code, String msg, Object data) {
                 if (code == 200) {

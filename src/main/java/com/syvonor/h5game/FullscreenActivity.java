@@ -70,9 +70,7 @@ public class FullscreenActivity extends Activity {
     }
     public void CallWeb( String url)
     {
-        Uri uri = Uri.parse(url);
-        Intent it  = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(it);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
     public void CallSdkPay(String gid, String itemname, int pricenum, String serverid, String roleid, String extendInfo) {
         //发起支付

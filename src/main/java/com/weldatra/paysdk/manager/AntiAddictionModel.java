@@ -140,8 +140,7 @@ public class AntiAddictionModel {
         //防沉迷信息请求成功
         if (config.getAuthStatus() == 4) {
             Logger.info("AntiAddictionModel", "认证状态为等待中，重新查询认证状态");
-            AntiAddictionQueryRequest aqRequest = new AntiAddictionQueryRequest();
-            aqRequest.post();
+            new AntiAddictionQueryRequest().post();
         }
         if (config.getAuthStatus() == 2) {
             Logger.info("AntiAddictionModel", "玩家已认证并且已成年，不进入防沉迷限制");

@@ -37,12 +37,10 @@ public class PayManager {
                     PayResult result = (PayResult) msg.obj;
                     if(result.getCode()==1  &&     UserSession.getInstance().session.getSign().equals("0")){   //开了实名认证支付  ，如果没认证
                         Logger.info("MCPayModel", "开了实名认证支付，当前帐号没认证，弹出认证框");
-                        CertificationDialog certificationDialog=  new CertificationDialog(context, ResourceUtils.getResourceId(context, "style", "mch_MCSelectPTBTypeDialog"),result.getMessage(),true);
-                        certificationDialog.show();
+                        new CertificationDialog(context, ResourceUtils.getResourceId(context, "style", "mch_MCSelectPTBTypeDialog"),result.getMessage(),true).show();
                         return;
                     }
-                    Intent intent = new Intent(context, MCHPayActivity.class);
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(context, MCHPayActivity.class));
                     break;
                 case 341://请求失败
                     String msgStr = msg.obj.toString();
@@ -65,8 +63,7 @@ public class PayManager {
         return instance;
     }
     private void showLoading(Context context){
-        AppLoadingDialog.Builder builder = new AppLoadingDialog.Builder();
-        loadingDialog = builder.show(context,((Activity) context).getFragmentManager());
+        loadingDialog = new AppLoadingDialog.Builder().show(context,((Activity) context).getFragmentManager());
     }
 
     private boolean validateOrder(OrderInfo orderInfo) {
@@ -155,8 +152,7 @@ public class PayManager {
         //显示进度框
         showLoading(context);
 
-        Handler handler=new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable(){
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
             public void run(){
                 new PayRequestTask(context).request(messageHandler);
             }

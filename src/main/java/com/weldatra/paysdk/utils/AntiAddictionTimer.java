@@ -92,8 +92,7 @@ public class AntiAddictionTimer {
 				getAnnounceTimeCallBack().callback("1");
 			}
 			if (!TextUtil.isBlank(antiAddictionInfo.getFirstReminderText())) {
-				PreventionToast toast = PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getFirstReminderText());
-				toast.show();
+				PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getFirstReminderText()).show();
 			}
 		}
 
@@ -119,8 +118,7 @@ public class AntiAddictionTimer {
 				getAnnounceTimeCallBack().callback("2");
 			}
 			if (!TextUtil.isBlank(antiAddictionInfo.getSecondReminderText())) {
-				PreventionToast toast = PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getSecondReminderText());
-				toast.show();
+				PreventionToast.create(context,Toast.LENGTH_LONG,antiAddictionInfo.getSecondReminderText()).show();
 			}
 		}
 

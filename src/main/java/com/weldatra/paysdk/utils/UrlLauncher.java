@@ -32,8 +32,6 @@ public class UrlLauncher {
      * 跳转到相应app打开url所指向地址
      */
     public static  void openUrl(Context context, String url) {
-        Uri uri = Uri.parse(url);
-        Intent mintent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(mintent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

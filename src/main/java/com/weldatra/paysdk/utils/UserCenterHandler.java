@@ -29,9 +29,7 @@ public class UserCenterHandler {
 				ToastUtils.show(activity, msg.obj.toString());
 				break;
 			case 372:
-				ConfigInfo con = (ConfigInfo) msg.obj;
-				MCSignDialog signDialog = new MCSignDialog(activity, con);
-				signDialog.show(fragmentManager, "MCSignDialog");
+				new MCSignDialog(activity, (ConfigInfo) msg.obj).show(fragmentManager, "MCSignDialog");
 				break;
 			}
 		}

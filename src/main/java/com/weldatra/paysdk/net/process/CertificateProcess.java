@@ -45,9 +45,7 @@ public class CertificateProcess {
                 Logger.e(tag,"fun#post UnsupportedEncodingException:"+e);
             }
             if (params != null) {
-                CertificateRequest request = new CertificateRequest(handler);
-                String url = ApiUrls.urls.getCertificateUrl();
-                request.post(url, params);
+                new CertificateRequest(handler).post(ApiUrls.urls.getCertificateUrl(), params);
             } else {
                 Logger.e(tag,"fun#post RequestParams is null");
             }

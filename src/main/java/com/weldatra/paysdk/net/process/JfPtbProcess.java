@@ -43,9 +43,7 @@ public class JfPtbProcess {
                 Logger.e(tag,"fun#post UnsupportedEncodingException:"+e);
             }
             if (params != null) {
-               JfPtbRequest request = new JfPtbRequest(handler);
-                String url = ApiUrls.urls.getJfPtbUrl();
-                request.post(url, params);
+                new JfPtbRequest(handler).post(ApiUrls.urls.getJfPtbUrl(), params);
             } else {
                 Logger.e(tag,"fun#post RequestParams is null");
             }

@@ -44,9 +44,7 @@ public class MsgTzProcess {
                 Logger.e(tag,"fun#post UnsupportedEncodingException:"+e);
             }
             if (params != null) {
-                MsgTzRequest request = new MsgTzRequest(handler);
-                String url = ApiUrls.urls.getMsgListUrl();
-                request.post(url, params);
+                new MsgTzRequest(handler).post(ApiUrls.urls.getMsgListUrl(), params);
             } else {
                 Logger.e(tag,"fun#post RequestParams is null");
             }

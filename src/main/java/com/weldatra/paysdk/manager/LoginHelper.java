@@ -35,9 +35,6 @@ public class LoginHelper {
             switch(msg.what){
                 case 1:
                     UserLogin userLogin = (UserLogin) msg.obj;
-                    UserSession.getInstance().session.setAccessToken(userLogin.getAccessToken());
-                    UserSession.getInstance().session.setEmail(userLogin.getEmail());
-                    UserSession.getInstance().session.setUserId(userLogin.getUserId());
                     LoginManager.getInstance().loginSuccess(false, true, userLogin);
                     if(callback!=null){
                         callback.onLoginResult(true);
